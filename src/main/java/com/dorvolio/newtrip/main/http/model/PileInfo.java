@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Parcel constructor must read the same fields in the same order, or every later value is read
  * from the wrong place.
  */
-public class GetFavoriteStation implements Parcelable {
+public class PileInfo implements Parcelable {
 
     String chargingStationName;
     Pile directCurrent;
@@ -24,12 +24,13 @@ public class GetFavoriteStation implements Parcelable {
     Double exchangeServicePrice;
     Double directCurrentPrice;
     ArrayList<String> labels;
+    String parkFee;
 
     /**
      * Rebuilds an instance from writeToParcel output. Each boxed field is preceded by a marker
      * byte: 0 means null and nothing follows, any other value means the number follows.
      */
-    protected GetFavoriteStation(Parcel in) {
+    protected PileInfo(Parcel in) {
         chargingStationName = in.readString();
         // Passes Pile's class loader so the nested Parcelable can be resolved. A null written by
         // writeParcelable comes back as null.
@@ -70,6 +71,7 @@ public class GetFavoriteStation implements Parcelable {
         }
         // Gives null when labels was written as null, not an empty list.
         labels = in.createStringArrayList();
+        parkFee = in.readString();
     }
 
     public String getChargingStationName() {
@@ -164,6 +166,10 @@ public class GetFavoriteStation implements Parcelable {
         return labels;
     }
 
+    public String getParkFee() {
+        return parkFee;
+    }
+
     public void setLabels(ArrayList<String> labels) {
         this.labels = labels;
     }
@@ -172,15 +178,15 @@ public class GetFavoriteStation implements Parcelable {
      * The framework finds this static field by the name CREATOR, so it must keep that name and
      * stay public static final.
      */
-    public static final Creator<GetFavoriteStation> CREATOR = new Creator<GetFavoriteStation>() {
+    public static final Creator<PileInfo> CREATOR = new Creator<PileInfo>() {
         @Override
-        public GetFavoriteStation createFromParcel(Parcel in) {
-            return new GetFavoriteStation(in);
+        public PileInfo createFromParcel(Parcel in) {
+            return new PileInfo(in);
         }
 
         @Override
-        public GetFavoriteStation[] newArray(int size) {
-            return new GetFavoriteStation[size];
+        public PileInfo[] newArray(int size) {
+            return new PileInfo[size];
         }
     };
 
@@ -242,5 +248,6 @@ public class GetFavoriteStation implements Parcelable {
         }
         // A null list is read back as null and an empty list stays empty.
         dest.writeStringList(labels);
+        dest.writeString(parkFee);
     }
 }

@@ -1,0 +1,13 @@
+package com.dorvolio.newtrip.main.http.model;
+
+/**
+ * 充电订单（充电中的桩）
+ */
+public class AddChargingOrder {
+
+    String chargingPileName;
+
+    public String getChargingPileName() {
+        return chargingPileName;
+    }
+}

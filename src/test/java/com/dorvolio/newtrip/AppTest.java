@@ -1,0 +1,135 @@
+package com.dorvolio.newtrip;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dorvolio.newtrip.core.util.SpUtils;
+import com.dorvolio.newtrip.main.http.HTTPResult;
+import com.dorvolio.newtrip.main.http.model.Login;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the app runs against the backend replacement started by {@link TestApp}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public abstract class AppTest {
+
+    protected BackendServer server() {
+        return TestApp.server;
+    }
+
+    @After
+    public void stopServer() {
+        if (TestApp.server != null) {
+            TestApp.server.stop();
+            TestApp.server = null;
+        }
+    }
+
+    /** Runs the main looper, letting time pass in small steps, until the condition holds (answers arrive on other threads). */
+    protected void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting");
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(5);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the app's delayed work (and the answers it waits for) run for this long on its clock. */
+    protected void idleFor(long millis) {
+        long steps = millis / 50;
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
+    }
+
+    /** The activity that the given one started last, created and resumed as Android would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            fail("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return start(type, intent);
+    }
+
+    protected void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs a member in the way VerificationCodeActivity does (send a code, log in with it) and keeps the session. */
+    protected void loginAs(String mobile) {
+        String sent = post("/m/me/sendCode", "{\"mobile\":\"" + mobile + "\"}");
+        String id = sent.replaceAll(".*\"verificationId\":\"([^\"]*)\".*", "$1");
+        String login = post("/m/me/login", "{\"mobile\":\"" + mobile + "\",\"verificationCode\":\""
+                + server().lastCode(mobile) + "\",\"verificationID\":\"" + id + "\"}");
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "USER_LOGIN_INFO", login);
+        HTTPResult<Login> result = MyApplication.getMyGson().fromJson(login, new TypeToken<HTTPResult<Login>>() {
+        }.getType());
+        MyApplication.login = result.getReturnData();
+    }
+
+    /** A request straight to the backend replacement, outside the app. */
+    protected String post(String path, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            if (MyApplication.login != null && MyApplication.login.getToken() != null) {
+                connection.setRequestProperty("auths", MyApplication.login.getToken());
+            }
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
