@@ -8,6 +8,7 @@ import com.dorvolio.newtrip.core.power.Management;
 import com.dorvolio.newtrip.core.power.PermissionsActivity;
 import com.dorvolio.newtrip.core.ui.MyViewPager;
 import com.dorvolio.newtrip.core.util.SpUtils;
+import com.dorvolio.newtrip.core.web.X5CorePreLoadService;
 import com.dorvolio.newtrip.main.activity.home.HomeActivity;
 import com.dorvolio.newtrip.main.activity.start.StartActivity;
 import com.dorvolio.newtrip.main.fragment.home.HomeFragment;
@@ -100,5 +101,6 @@ public class StartTest extends AppTest {
         assertEquals(9, MyApplication.getMePageFunc.getFuncList().size());
         assertEquals(TestApp.server.baseUrl(), MyApplication.SERVICE.getEnvironmental());
         assertEquals("测试", MyApplication.SERVICE.getRemarks());
+        assertEquals(X5CorePreLoadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }

@@ -8,8 +8,9 @@ import com.dorvolio.newtrip.main.http.model.Login;
 import backend.BackendServer;
 
 /**
- * The app as a test runs it: a fresh backend replacement is started for each test and the app is pointed at it
- * through its own stored environment setting, as the developer screen would have stored it before the start.
+ * The app as a test runs it: a fresh backend replacement is started for each test (a second start of the app in
+ * the same test finds it running) and the app is pointed at it through its own stored environment setting, as the
+ * developer screen would have stored it before the first start.
  */
 public class TestApp extends MyApplication {
 
@@ -17,10 +18,9 @@ public class TestApp extends MyApplication {
 
     @Override
     public void onCreate() {
-        if (server != null) {
-            server.stop();
+        if (server == null) {
+            server = BackendServer.start(0);
         }
-        server = BackendServer.start(0);
         // a new process: none of the last test's session, web settings or position
         login = new Login();
         getMe4m = new GetMe4m();
@@ -30,8 +30,10 @@ public class TestApp extends MyApplication {
         adcode = null;
         cityName = null;
         map_acquisition_coordinates = true;
-        SpUtils.putString(this, "ENVIRONMENTAL_URL",
-                "{\"Remarks\":\"测试\",\"Environmental\":\"" + server.baseUrl() + "\"}");
+        if (SpUtils.getString(this, "ENVIRONMENTAL_URL", null) == null) {
+            SpUtils.putString(this, "ENVIRONMENTAL_URL",
+                    "{\"Remarks\":\"测试\",\"Environmental\":\"" + server.baseUrl() + "\"}");
+        }
         super.onCreate();
     }
 }

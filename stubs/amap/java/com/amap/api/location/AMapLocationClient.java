@@ -13,7 +13,8 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * startLocation() reports on the main looper, then every interval ms unless onceLocation, until
+ * startLocation() reports on the main looper after one interval (a fix takes time), then every interval ms
+ * unless onceLocation, until
  * stopLocation()/onDestroy(). The position is LocationManager's last known one (GPS, network, then
  * passive); the city is Address.getLocality() and the adcode Address.getPostalCode() of the answer of
  * getGeocoder(context), one Geocoder per application, so a run can set it through ShadowGeocoder.
@@ -61,7 +62,7 @@ public class AMapLocationClient {
 
     public void startLocation() {
         handler.removeCallbacks(report);
-        handler.post(report);
+        handler.postDelayed(report, option.getInterval());
     }
 
     public void stopLocation() {

@@ -73,7 +73,7 @@ public class EnvironmentConfigurationActivity extends MyActivity implements View
             public boolean onLongClick(View v) {
                 new TagDialog().appTips(EnvironmentConfigurationActivity.this, MyApplication.SERVICE.getEnvironmental(), 30);
                 MyAnimation.VibratorTitle(MyApplication.getContext(), 50);
-                return false;
+                return true;
             }
         });
         current_environment_text.setText(MyApplication.SERVICE.getRemarks());

@@ -80,6 +80,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.user_agreement_text:
+                if (MyApplication.getHtml == null) break;
                 Bundle bundle = new Bundle();
                 bundle.putString("URL", MyApplication.getHtml.getUserProtocol());
                 // Request code 0 is not handled in onActivityResult, so this screen's result is
