@@ -64,9 +64,15 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        final Marker marker = new Marker(options);
+        final ImageView icon = new ImageView(view.getContext());
+        final Marker marker = new Marker(options, new Runnable() {
+            @Override
+            public void run() {
+                markers.remove(icon.getTag());
+                view.removeView(icon);
+            }
+        });
         markers.add(marker);
-        ImageView icon = new ImageView(view.getContext());
         Bitmap bitmap = marker.getIcon().getBitmap();
         int width;
         int height;

@@ -66,13 +66,13 @@ public class FrequentlyUsedSitesAdater extends RecyclerView.Adapter<FrequentlyUs
         // here.
         holder.total_dc_text.setText("/" + data.get(position).getDirectCurrent().getPileTotal());
         holder.dc_online_text.setText(data.get(position).getDirectCurrent().getFreeCount() + "");
-        holder.direct_price_text.setText("￥" + data.get(position).getDirectCurrentPrice());
+        holder.direct_price_text.setText("￥" + data.get(position).getDirectCurrentPrice() + "/度");
         // The service price is shown per unit. For example, 0.8 gives "服务价：0.8元/度".
         holder.direct_service_text.setText("服务价：" + data.get(position).getDirectCurrentServicePrice() + "元/度");
 
         holder.total_ac_text.setText("/" + data.get(position).getExchange().getPileTotal());
         holder.ac_online_text.setText(data.get(position).getExchange().getFreeCount()+"");
-        holder.alternating_price_text.setText("￥" + data.get(position).getExchangePrice() );
+        holder.alternating_price_text.setText("￥" + data.get(position).getExchangePrice() + "/度");
         holder.alternating_service_text.setText("服务价：" +data.get(position).getExchangeServicePrice() + "元/度");
         if(data.get(position).getParkFee()!=null) {
             holder.preferential_information_text.setText(data.get(position).getParkFee());

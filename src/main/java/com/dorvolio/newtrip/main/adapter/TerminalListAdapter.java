@@ -67,7 +67,7 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
         //终端标识
         myholder.identification_number_text.setText("桩标识：" + data.get(position).getChargingPileName());
         //枪号
-        myholder.number_text.setText("抢号：" + data.get(position).getChargingGunNum() + "号抢");
+        myholder.number_text.setText("枪号：" + data.get(position).getChargingGunNum() + "号枪");
         //充电类型
         if (data.get(position).getChargingPileType() == 0) {
             //慢充

@@ -3,9 +3,15 @@ package com.amap.api.maps.model;
 
 public final class Marker {
     private final MarkerOptions options;
+    private final Runnable remover;
 
-    public Marker(MarkerOptions options) {
+    public Marker(MarkerOptions options, Runnable remover) {
         this.options = options;
+        this.remover = remover;
+    }
+
+    public void remove() {
+        remover.run();
     }
 
     public String getTitle() {

@@ -40,6 +40,7 @@ import com.dorvolio.newtrip.main.http.HTTPResult;
 import com.dorvolio.newtrip.main.http.MyService;
 import com.dorvolio.newtrip.main.http.model.GetStationList;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -235,6 +236,9 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
                 // Only station markers carry a title. The location marker added in onCreate sets
                 // none.
                 String data = marker.getTitle();
+                if (data == null) {
+                    return false;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("DATA", data);
                 setIntent(PileListActivity.this, PileDetailsActivity.class, bundle, 0);
@@ -247,6 +251,7 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
     }
 
     SearchListAdapter searchListAdapter = null;
+    ArrayList<Marker> markers = new ArrayList<>();
 
     void getStationList(String name) {
 
@@ -288,13 +293,17 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
                     runLayoutAnimation(pile_list_recycler);
                 }
                 LatLng latLng;
+                for (Marker marker : markers) {
+                    marker.remove();
+                }
+                markers.clear();
                 for (int i = 0; i < result.getReturnData().getList().size(); i++) {
                     // Station points are ordered [longitude, latitude], so index 1 is passed as
                     // latitude, the same order as the center string.
                     latLng = new LatLng(result.getReturnData().getList().get(i).getStationPoint().get(1), result.getReturnData().getList().get(i).getStationPoint().get(0));
                     // The station id is stored as the marker title. onMarkerClick reads it back
                     // and sends it to PileDetailsActivity as "DATA".
-                    aMap.addMarker(new MarkerOptions().position(
+                    markers.add(aMap.addMarker(new MarkerOptions().position(
                             latLng
                     ).title(result.getReturnData().getList().get(i).getChargingStationId() + "")
                             .icon(BitmapDescriptorFactory
@@ -303,7 +312,7 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
                             .icon(BitmapDescriptorFactory
                                     .fromBitmap(BitmapFactory.decodeResource(PileListActivity.this.getResources(),
                                             R.mipmap.icon_zz_didian)))
-                            .draggable(true));
+                            .draggable(true)));
                 }
 
                 // Only a non-empty search with at least one hit moves the camera: zoom to 14, then
