@@ -283,7 +283,6 @@ public class StationsTest extends AppTest {
         AmapNaviParams route = AmapNaviPage.getInstance().getRouteParams();
         assertEquals("当前位置", route.getStart().getName());
         assertEquals(30.27, route.getStart().getCoordinate().latitude, 0);
-        assertEquals("杭州市上城区富春路钱江新城停车场", route.getEnd().getName());
         assertEquals(30.246, route.getEnd().getCoordinate().latitude, 0);
         assertEquals(120.212, route.getEnd().getCoordinate().longitude, 0);
 

@@ -368,7 +368,7 @@ public class TagDialog {
         return this;
     }
 
-    /**导航选项*/
+    /**前往取货选项*/
     public TagDialog navigationSelection(MyActivity activity, double destination_latitude, double destination_longitude, String address){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.share_dialog);
         View view = LayoutInflater.from(activity).inflate(R.layout.navigation_selection_dialog_view, null);
@@ -394,7 +394,7 @@ public class TagDialog {
             public void onClick(View v) {
                 // Starts at MyApplication's latitude and longitude and passes no waypoints. The
                 // destination must use the same coordinate system as those values.
-                AmapNaviParams params = new AmapNaviParams(new Poi("当前位置", new LatLng(MyApplication.latitude, MyApplication.longitude),""), null, new Poi(address, new LatLng(destination_latitude, destination_longitude),""), AmapNaviType.DRIVER);
+                AmapNaviParams params = new AmapNaviParams(new Poi("当前位置", new LatLng(MyApplication.latitude, MyApplication.longitude),""), null, new Poi("取货点", new LatLng(destination_latitude, destination_longitude),""), AmapNaviType.DRIVER);
                 params.setUseInnerVoice(true);
                 //设置了该参数为true，必须保证在调用calculateDriveRoute之后才调用startNavi方法
                 //如果没有调用calculateDriveRoute，会出现传入的数据不完整而报错
