@@ -6,8 +6,13 @@ package com.dorvolio.newtrip.main.http.model;
 public class AddChargingOrder {
 
     String chargingPileName;
+    String chargingOrderId;
 
     public String getChargingPileName() {
         return chargingPileName;
+    }
+
+    public String getChargingOrderId() {
+        return chargingOrderId;
     }
 }
