@@ -156,10 +156,11 @@ public class MyQrCodeActivity extends MyActivity implements View.OnClickListener
         switch (resultCode) {
             case Activity.RESULT_OK:
                 // 1458 must match TerminalNumberActivity.TERMINAL_NUMBER. Its bundle is passed
-                // back as is, so the caller reads "DATA" the same way as for a scan.
+                // back as is, so the caller reads "DATA" the same way as for a scan; its Back
+                // (no bundle) closes the scanner too, with no result.
                 if (requestCode == 1458) {
                     Bundle bundle = backIntentData(data);
-                    backIntent(bundle);
+                    if (bundle != null) backIntent(bundle); else finish();
                 }
                 break;
         }
