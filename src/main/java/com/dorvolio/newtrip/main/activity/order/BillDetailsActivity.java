@@ -209,7 +209,8 @@ public class BillDetailsActivity extends MyActivity implements View.OnClickListe
             public void onErrorRequest(Throwable ex, String result) {
                 // On failure the progress dialog is dismissed and the screen keeps whatever it
                 // already showed.
-                serviceDialog.dismiss();
+                if (serviceDialog != null)
+                    serviceDialog.dismiss();
             }
 
             @Override

@@ -87,6 +87,7 @@ public class MyOrderActivity extends MyActivity implements View.OnClickListener 
     protected void action() {
         top_back_image.setOnClickListener(this);
         toolbar_layout.setTitle("我的订单");
+        month_display_text.setText(time);
         invoice_linear.setOnClickListener(this);
         all_frame.setOnClickListener(this);
         have_frame.setOnClickListener(this);
@@ -203,6 +204,7 @@ public class MyOrderActivity extends MyActivity implements View.OnClickListener 
                         }
                         int num = my_order_pager.getCurrentItem();
                         ((MyOrderListFragment) myFragments.get(num)).manualRefresh();
+                        month_display_text.setText(time);
                     }
                 });
                 break;
@@ -217,8 +219,7 @@ public class MyOrderActivity extends MyActivity implements View.OnClickListener 
                         }
                         int num = my_order_pager.getCurrentItem();
                         ((MyOrderListFragment) myFragments.get(num)).manualRefresh();
-                        // Only this path updates the month label. Choosing "全部" sets time to null,
-                        // which blanks the label.
+                        // Choosing "全部" sets time to null, which blanks the label.
                         month_display_text.setText(time);
                     }
                 });

@@ -172,8 +172,8 @@ public class MyOrderListFragment extends MyFragment {
 
             @Override
             public void onSuccessRequest(String result) {
-                // The refresh indicator is cleared only on success. onErrorRequest does nothing,
-                // so after a failure it stays on and page keeps its incremented value.
+                // After a failure the refresh indicator is cleared too, but page keeps its
+                // incremented value.
                 rush_orders_swipe.setRefreshing(false);
                 // Every response list gets a trailing null at 172. A refresh (page 1) clears the
                 // whole list. A later page first drops the list's last entry, which that trailing
@@ -204,7 +204,7 @@ public class MyOrderListFragment extends MyFragment {
 
             @Override
             public void onErrorRequest(Throwable error, String error1) {
-
+                rush_orders_swipe.setRefreshing(false);
             }
 
             @Override
