@@ -18,6 +18,7 @@ import com.dorvolio.newtrip.core.util.MyOnClickListener;
 import com.dorvolio.newtrip.main.http.MyService;
 import com.dorvolio.newtrip.main.http.model.GetInvoiceList;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -88,8 +89,7 @@ public class ElectronicInvoiceActivity extends MyActivity implements View.OnClic
         // The caller must supply an ArrayList under "DATA"; a missing list fails at size() below.
         ArrayList<GetInvoiceList> getInvoiceList = extras.getParcelableArrayList("DATA");
         jsonArray = new JSONArray();
-        // The total is a plain double sum, so decimal amounts can pick up binary rounding, e.g.
-        // 0.1 + 0.2 gives 0.30000000000000004. An empty list gives 0.0.
+        // The double sum is rounded half-up to 2 places when shown, as in InvoicedOrderFragment.
         double sum = 0.00;
         //totalAmount
         for (int i = 0; i < getInvoiceList.size(); i++) {
@@ -101,7 +101,7 @@ public class ElectronicInvoiceActivity extends MyActivity implements View.OnClic
 
         // This text is read back as invoiceAmount on submit, so whatever is shown here is exactly
         // what is sent.
-        total_sum_text.setText(sum + "");
+        total_sum_text.setText(new BigDecimal(sum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "");
         total_single_quantity_text.setText("共" + getInvoiceList.size() + "张，查看详情");
 
     }

@@ -123,6 +123,10 @@ public class InvoicedOrderFragment extends MyFragment implements View.OnClickLis
                 // always ends with one null.
                 list.getReturnData().add(null);
                 orderInvoiceAdapter.setData(list.getReturnData());
+                control = true;
+                all_election_image.setImageResource(R.mipmap.icon_hui);
+                order_quantity_text.setText("0");
+                total_sum_text.setText("0.0");
             }
 
             @Override
