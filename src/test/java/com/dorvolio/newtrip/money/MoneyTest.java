@@ -1,0 +1,111 @@
+package com.dorvolio.newtrip.money;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvolio.newtrip.AppTest;
+import com.dorvolio.newtrip.R;
+import com.dorvolio.newtrip.core.fragment.MyFragment;
+import com.dorvolio.newtrip.core.ui.WheelView;
+import com.dorvolio.newtrip.main.activity.order.MyOrderActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Helpers shared by the tests of the order, wallet, recharge and invoice screens. */
+abstract class MoneyTest extends AppTest {
+
+    static final String A = "13800000001";
+
+    @Before
+    public void noMonthPicked() {
+        MyOrderActivity.time = null;
+    }
+
+    <T extends Activity> T open(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    static RecyclerView list(MyFragment page, int id) {
+        return page.getView().findViewById(id);
+    }
+
+    static MyFragment page(Activity activity, int pager, int index) {
+        return (MyFragment) ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(pager)).getAdapter()).getItem(index);
+    }
+
+    /** The text of a view in the row at this position (the list is scrolled to it first). */
+    String row(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        idleFor(100);
+        return text(list.findViewHolderForAdapterPosition(position).itemView, id);
+    }
+
+    void tapRow(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        idleFor(100);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        idleFor(100);
+    }
+
+    /** Picks a year (and a month unless null) in the open month dialog by tapping the wheels' rows, then confirms. */
+    void pickMonth(String year, String month) {
+        Dialog dialog = lastDialog();
+        tapWheel(dialog.findViewById(R.id.choice_year_wheel), year);
+        if (month != null) {
+            tapWheel(dialog.findViewById(R.id.select_month_wheel), month);
+        }
+        dialog.findViewById(R.id.determine_text).performClick();
+        idleFor(100);
+    }
+
+    private static void tapWheel(WheelView wheel, String label) {
+        ViewGroup rows = (ViewGroup) wheel.getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (((TextView) row).getText().toString().equals(label)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static Dialog lastDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the app's tip dialog (TagDialog.appTips) if it is the dialog shown last. */
+    static String tipOrNull() {
+        TextView message = lastDialog() == null ? null : lastDialog().findViewById(R.id.message_text);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The server's answer data for a member path, asked outside the app. */
+    JsonObject data(String path, String json) {
+        return JsonParser.parseString(post(path, json)).getAsJsonObject().getAsJsonObject("returnData");
+    }
+
+    JsonArray listOf(String path, String json) {
+        return data(path, json).getAsJsonArray("list");
+    }
+}
