@@ -231,6 +231,7 @@ public class HomeFragment extends MyFragment implements View.OnClickListener {
                 // only one stays at the end.
                 if (page > 0) {
                     homeAdapter.getDatasList().remove(homeAdapter.getDatasList().size() - 1);
+                    homeAdapter.notifyItemRemoved(homeAdapter.getDatasList().size());
                 }
                 HTTPResult<DataList<HomePageGetActivity>> http = MyApplication.getMyGson().fromJson(json, new TypeToken<HTTPResult<DataList<HomePageGetActivity>>>(){}.getType());
                 // This null keeps the list ending in a null entry, and the next page load removes
