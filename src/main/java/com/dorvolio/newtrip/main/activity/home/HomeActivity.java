@@ -74,8 +74,8 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
                     getHtml();
                     break;
                 case 3:
-                    // Without a token no request is made and message 3 is not re-sent, so the
-                    // 5-second poll stops here and nothing in this class restarts it.
+                    // Re-armed here, so the 5-second poll goes on without a token and after any reply.
+                    sendEmptyMessageDelayed(3, 5000);
                     if (MyApplication.login.getToken() != null) {
                         getMemberCharging();
                     }
@@ -180,11 +180,9 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.home_icon_frame:
-                info();
                 home_pager.setCurrentItem(0, false);
                 break;
             case R.id.user_icon_frame:
-                info();
                 home_pager.setCurrentItem(1, false);
                 break;
             case R.id.qrcode_icon_linear:
@@ -266,6 +264,7 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
                         @Override
                         public void onClick(boolean b, AlertDialog alertDialog) {
                             if (b) {
+                                alertDialog.dismiss();
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     // From Android 8.0, installing a downloaded APK needs the
                                     // per-app unknown-sources grant. Settings is opened with
@@ -500,14 +499,10 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
                     homeOne = false;
                     check_order_image.setVisibility(View.INVISIBLE);
                 }
-                // Re-arming message 3 on both success and error keeps the charging-state poll
-                // running every 5000 ms for as long as a token exists.
-                handler.sendEmptyMessageDelayed(3, 5000);
             }
 
             @Override
             public void onErrorRequest(Throwable throwable, String msg) {
-                handler.sendEmptyMessageDelayed(3, 5000);
             }
 
             @Override
