@@ -20,8 +20,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -85,6 +87,19 @@ public final class BackendServer {
     public void setVersion(String version) {
         synchronized (state) {
             state.version = version;
+        }
+    }
+
+    /** Serves no banners from now on. */
+    public void clearBanners() {
+        synchronized (state) {
+            state.seed.banners.clear();
+        }
+    }
+
+    public List<String> feedback(String mobile) {
+        synchronized (state) {
+            return new ArrayList<>(state.member(mobile).feedback);
         }
     }
 
