@@ -24,6 +24,7 @@ import com.dorvolio.newtrip.core.fragment.MyFragment;
 import com.dorvolio.newtrip.core.http.MyImageLoader;
 import com.dorvolio.newtrip.core.util.SpUtils;
 import com.dorvolio.newtrip.main.activity.login.LoginActivity;
+import com.dorvolio.newtrip.main.activity.operate.CardTicketActivity;
 import com.dorvolio.newtrip.main.activity.order.AccountDetailsActivity;
 import com.dorvolio.newtrip.main.activity.order.UserRechargeActivity;
 import com.dorvolio.newtrip.main.activity.user.SetUpActivity;
@@ -154,6 +155,8 @@ public class UserFragment extends MyFragment implements View.OnClickListener {
             case R.id.my_card_ticket_linear:  //我的卡券
                 if (MyApplication.login.getToken() == null)
                     activity.setIntent(activity, LoginActivity.class, null, 1117);
+                else
+                    activity.setIntent(activity, CardTicketActivity.class, null, CardTicketActivity.CARD_TICKET);
                 break;
             case R.id.my_points_linear:  //我的积分
                 if (MyApplication.login.getToken() == null)
