@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.volley.RequestQueue;
+import com.dorvolio.newtrip.core.http.Service;
 import com.dorvolio.newtrip.core.util.SpUtils;
 import com.dorvolio.newtrip.main.http.HTTPResult;
 import com.dorvolio.newtrip.main.http.model.Login;
@@ -20,10 +22,12 @@ import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -64,6 +68,20 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the main looper until every request the app has sent has had its answer delivered. */
+    protected void settle() {
+        waitFor(() -> {
+            Field queue = Service.class.getDeclaredField("queue");
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            queue.setAccessible(true);
+            current.setAccessible(true);
+            Set<?> inFlight = (Set<?>) current.get(queue.get(null));
+            synchronized (inFlight) {
+                return inFlight.isEmpty();
+            }
+        });
     }
 
     /** Lets the app's delayed work (and the answers it waits for) run for this long on its clock. */

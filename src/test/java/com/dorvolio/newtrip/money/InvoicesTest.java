@@ -49,6 +49,7 @@ public class InvoicesTest extends MoneyTest {
         ApplicationInvoiceActivity apply = next(list, ApplicationInvoiceActivity.class);
         RecyclerView open = list(page(apply, R.id.application_invoice_pager, 0), R.id.order_invoice_recycler);
         waitFor(() -> open.getAdapter().getItemCount() == orders + 1);
+        settle();
         return apply;
     }
 
@@ -200,8 +201,7 @@ public class InvoicesTest extends MoneyTest {
         assertEquals("1", inTab(apply, R.id.order_quantity_text));
         click(apply, R.id.other_orders_text);
         click(apply, R.id.order_can_text);
-        idleFor(500);
-        assertEquals("0", inTab(apply, R.id.order_quantity_text));
+        waitFor(() -> "0".equals(inTab(apply, R.id.order_quantity_text)));
         assertEquals("0.0", inTab(apply, R.id.total_sum_text));
     }
 

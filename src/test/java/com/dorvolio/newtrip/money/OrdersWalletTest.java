@@ -130,7 +130,7 @@ public class OrdersWalletTest extends MoneyTest {
         MyService.serviceDialog = null;
         BillDetailsActivity bill = start(BillDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BillDetailsActivity.class).putExtra("DATA", id));
-        idleFor(1000);
+        settle();
         assertEquals("", text(bill, R.id.order_number_text));
         assertFalse(bill.isFinishing());
     }
@@ -255,7 +255,7 @@ public class OrdersWalletTest extends MoneyTest {
         waitFor(() -> offers.getAdapter().getItemCount() == 4);
         tapRow(offers, 3, R.id.click_item_frame);
         click(recharge, R.id.user_recharge_text);
-        idleFor(1000);
+        settle();
         ((TextView) recharge.findViewById(R.id.user_balance_text)).setText("");
         start(WXPayEntryActivity.class, payAnswer("wx0", -2));
         idleFor(500);
