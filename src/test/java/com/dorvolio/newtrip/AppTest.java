@@ -46,12 +46,28 @@ public abstract class AppTest {
         return TestApp.server;
     }
 
+    /** The end of the app's process: its request queue and the backend replacement stop. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        RequestQueue queue = requestQueue();
+        if (queue != null) {
+            queue.stop();
+            queueField().set(null, null);
+        }
         if (TestApp.server != null) {
             TestApp.server.stop();
             TestApp.server = null;
         }
+    }
+
+    private static Field queueField() throws NoSuchFieldException {
+        Field queue = Service.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        return queue;
+    }
+
+    private static RequestQueue requestQueue() throws Exception {
+        return (RequestQueue) queueField().get(null);
     }
 
     /** Runs the main looper, letting time pass in small steps, until the condition holds (answers arrive on other threads). */
@@ -73,11 +89,9 @@ public abstract class AppTest {
     /** Runs the main looper until every request the app has sent has had its answer delivered. */
     protected void settle() {
         waitFor(() -> {
-            Field queue = Service.class.getDeclaredField("queue");
             Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
-            queue.setAccessible(true);
             current.setAccessible(true);
-            Set<?> inFlight = (Set<?>) current.get(queue.get(null));
+            Set<?> inFlight = (Set<?>) current.get(requestQueue());
             synchronized (inFlight) {
                 return inFlight.isEmpty();
             }

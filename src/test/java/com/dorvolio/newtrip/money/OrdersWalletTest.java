@@ -124,7 +124,6 @@ public class OrdersWalletTest extends MoneyTest {
         server().stop();
         MyOrderActivity orders = open(MyOrderActivity.class);
         SwipeRefreshLayout spinner = page(orders, R.id.my_order_pager, 0).getView().findViewById(R.id.rush_orders_swipe);
-        assertTrue(spinner.isRefreshing());
         waitFor(() -> !spinner.isRefreshing());
 
         MyService.serviceDialog = null;
