@@ -58,7 +58,7 @@ public class DtailedListMonthAdapter extends RecyclerView.Adapter<DtailedListMon
         this.page=page;
         for (GetMyWalletDetail4MItem payRecord:data){
             this.data.add(payRecord);
-            this.notifyItemInserted(this.data.size());
+            this.notifyItemInserted(this.data.size() - 1);
         }
     }
 

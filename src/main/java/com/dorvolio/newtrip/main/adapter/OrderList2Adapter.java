@@ -63,7 +63,7 @@ public class OrderList2Adapter extends RecyclerView.Adapter<OrderList2Adapter.My
         this.page = page;
         for (GetChargingOrder getChargingOrder : datasList) {
             this.data.add(getChargingOrder);
-            notifyItemInserted(data.size());
+            notifyItemInserted(data.size() - 1);
         }
     }
 

@@ -249,6 +249,7 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
                 if (page > 1) {
                     // drop the trailing footer placeholder before appending the next page
                     dtailedListAdapter.getDatasList().remove(dtailedListAdapter.getDatasList().size() - 1);
+                    dtailedListAdapter.notifyItemRemoved(dtailedListAdapter.getDatasList().size());
                 }
                 HTTPResult<DataList<GetMyWalletDetail4MItem>> httpResult = MyApplication.getMyGson().fromJson(result,new TypeToken<HTTPResult<DataList<GetMyWalletDetail4MItem>>>(){}.getType());
 

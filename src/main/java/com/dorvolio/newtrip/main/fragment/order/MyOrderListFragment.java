@@ -183,6 +183,7 @@ public class MyOrderListFragment extends MyFragment {
                 }
                 if (page > 1) {
                     orderListAdapter.getDatasList().remove(orderListAdapter.getDatasList().size() - 1);
+                    orderListAdapter.notifyItemRemoved(orderListAdapter.getDatasList().size());
                 }
 
                 HTTPResult<DataList<GetChargingOrder>> pullOrdersList = MyApplication.getMyGson().fromJson(result, new TypeToken<HTTPResult<DataList<GetChargingOrder>>>() {
