@@ -1,10 +1,15 @@
 package com.dorvolio.newtrip;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.amap.api.location.AMapLocationClient;
 import com.android.volley.RequestQueue;
 import com.dorvolio.newtrip.core.http.Service;
 import com.dorvolio.newtrip.core.util.SpUtils;
@@ -27,6 +32,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -131,6 +138,20 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The device's position as Android reports it (network provider), and the city its Geocoder names there. */
+    protected void devicePosition(double latitude, double longitude, String city, String adcode) {
+        Application app = RuntimeEnvironment.getApplication();
+        Location position = new Location(LocationManager.NETWORK_PROVIDER);
+        position.setLatitude(latitude);
+        position.setLongitude(longitude);
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, position);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality(city);
+        address.setPostalCode(adcode);
+        shadowOf(AMapLocationClient.getGeocoder(app)).setFromLocation(Collections.singletonList(address));
     }
 
     /** Logs a member in the way VerificationCodeActivity does (send a code, log in with it) and keeps the session. */

@@ -5,12 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
-import com.amap.api.location.AMapLocationClient;
 import com.dorvolio.newtrip.core.power.Management;
 import com.dorvolio.newtrip.main.activity.home.HomeActivity;
 import com.dorvolio.newtrip.main.activity.start.StartActivity;
@@ -23,8 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Collections;
-import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,15 +33,7 @@ public class StartApp extends AppTest {
     @Test
     public void start() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
-        Location position = new Location(LocationManager.NETWORK_PROVIDER);
-        position.setLatitude(30.2741);
-        position.setLongitude(120.1551);
-        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, position);
-        Address city = new Address(Locale.CHINA);
-        city.setLocality("杭州市");
-        city.setPostalCode("330100");
-        shadowOf(AMapLocationClient.getGeocoder(app)).setFromLocation(Collections.singletonList(city));
+        devicePosition(30.2741, 120.1551, "杭州市", "330100");
         shadowOf(app).grantPermissions(Management.PERMISSIONS);
         System.out.println("Backend replacement at " + server().baseUrl());
 

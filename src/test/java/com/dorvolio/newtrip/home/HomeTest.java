@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
@@ -19,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.dorvolio.newtrip.AppTest;
 import com.dorvolio.newtrip.MyApplication;
 import com.dorvolio.newtrip.R;
@@ -44,7 +40,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -177,15 +172,7 @@ public class HomeTest extends AppTest {
         server().setVersion("1.0.0");
         HomeActivity home = home();
         // the device finds its position after the start
-        Location position = new Location(LocationManager.NETWORK_PROVIDER);
-        position.setLatitude(30.27);
-        position.setLongitude(120.16);
-        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, position);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality("杭州市");
-        address.setPostalCode("330100");
-        shadowOf(AMapLocationClient.getGeocoder(app)).setFromLocation(List.of(address));
+        devicePosition(30.27, 120.16, "杭州市", "330100");
         TextView city = home.findViewById(R.id.city_name_text);
         waitFor(() -> "杭州市".equals(city.getText().toString()));
         assertEquals("330100", MyApplication.adcode);
