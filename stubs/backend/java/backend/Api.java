@@ -173,7 +173,7 @@ class Api {
                 if ("0".equals(q.s("expire")) && expired || "1".equals(q.s("expire")) && !expired) continue;
                 if (q.s("discountType") != null && q.i("discountType", -1) != c.discountType) continue;
                 l.add(m("chargingDiscountCouponId", c.id, "discountCard", c.discountCard, "description", c.description,
-                        "faceValue", c.faceValue, "discountType", c.discountType, "effectTime", fmt(from), "expireTime", fmt(to),
+                        "faceValue", c.faceValue, "discountType", c.discountType, "effectTime", fmt(from), "expireTime", fmt(to), "limitDiscount", c.uses,
                         "createTime", fmt(from), "useState", 0, "status", 1, "memberId", q.m.id,
                         "memberName", q.m.memberName, "mobile", q.m.mobile));
             }

@@ -78,7 +78,7 @@ class State {
     static class Card {
         String discountCard, description;
         double faceValue;
-        int discountType, from, to;
+        int discountType, from, to, uses;
         transient long id;
     }
 

@@ -88,6 +88,7 @@ public class ChargingTest extends AppTest {
         waitFor(() -> text(bill, R.id.reasons_termination_text).equals("用户主动结束"));
         assertEquals("余额支付", text(bill, R.id.payment_method_text));
         assertEquals("SH01-01", text(bill, R.id.electric_pile_number_text));
+        assertEquals("充满为止", text(bill, R.id.charging_mode_text));
 
         // the gun is free again
         MyPowerSupplyActivity again = open("SH01-01");

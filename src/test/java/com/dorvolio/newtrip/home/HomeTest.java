@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -302,8 +303,9 @@ public class HomeTest extends AppTest {
             Intent install = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
-            File apk = new File(install.getData().getPath());
-            assertEquals("newtrip-1.1.0.apk", apk.getName());
+            assertEquals("content://com.dorvolio.newtrip.fileprovider/download/newtrip-1.1.0.apk", install.getDataString());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "newtrip-1.1.0.apk");
             assertEquals(65536, apk.length());
         } finally {
             System.clearProperty("robolectric.bindRealServices");

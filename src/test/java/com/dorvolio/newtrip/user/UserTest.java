@@ -35,6 +35,9 @@ import com.dorvolio.newtrip.main.activity.user.SetUpActivity;
 import com.dorvolio.newtrip.main.http.HTTPResult;
 import com.dorvolio.newtrip.main.http.model.GetMe4m;
 import com.dorvolio.newtrip.main.http.model.GetMePageFunc;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +164,16 @@ public class UserTest extends AppTest {
         CardTicketActivity cards = next(home, CardTicketActivity.class);
         RecyclerView bag = cards.findViewById(R.id.card_bag_recycler);
         waitFor(() -> bag.getAdapter().getItemCount() == 2);
+        idleFor(100);
+        JsonArray mine = JsonParser.parseString(post("/mp/disCountCoupon/listCardCoupon",
+                "{\"pageNum\":\"1\",\"pageRow\":\"20\",\"expire\":\"0\",\"discountType\":\"3\"}"))
+                .getAsJsonObject().getAsJsonObject("returnData").getAsJsonArray("list");
+        for (int i = 0; i < 2; i++) {
+            View row = bag.findViewHolderForAdapterPosition(i).itemView;
+            JsonObject card = mine.get(i).getAsJsonObject();
+            assertEquals("有效期：" + card.get("expireTime").getAsString(), ((TextView) row.findViewById(R.id.expiration_date_text)).getText().toString());
+            assertEquals("剩余次数：" + card.get("limitDiscount").getAsInt(), ((TextView) row.findViewById(R.id.residual_times_text)).getText().toString());
+        }
         assertEquals(5, ((RecyclerView) cards.findViewById(R.id.coupon_recycler)).getAdapter().getItemCount());
         assertEquals(5, ((RecyclerView) cards.findViewById(R.id.invalid_coupon_recycler)).getAdapter().getItemCount());
 
@@ -205,6 +219,8 @@ public class UserTest extends AppTest {
         click(settings, R.id.user_update_text);
         Dialog prompt = dialogWith(R.id.info_define_text);
         assertEquals("有新版本发布，是否更新", ((TextView) prompt.findViewById(R.id.nfo_content_text)).getText().toString());
+        prompt.findViewById(R.id.info_define_text).performClick();
+        assertFalse(prompt.isShowing());
     }
 
     @Test

@@ -13,8 +13,7 @@ import com.dorvolio.newtrip.main.http.model.ListCardCoupon;
 import java.util.ArrayList;
 
 /**
- * Rows are only counted from data. onBindViewHolder fills nothing, so every row shows the layout
- * as inflated.
+ * 卡包列表：每行显示卡的到期日期与剩余次数
  */
 public class CardBagAdapter extends RecyclerView.Adapter<CardBagAdapter.MyHolder> {
 
@@ -45,7 +44,8 @@ public class CardBagAdapter extends RecyclerView.Adapter<CardBagAdapter.MyHolder
 
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
-
+        holder.expiration_date_text.setText("有效期：" + data.get(position).getExpireTime());
+        holder.residual_times_text.setText("剩余次数：" + data.get(position).getLimitDiscount());
     }
 
     @Override

@@ -148,6 +148,9 @@ public class BillDetailsActivity extends MyActivity implements View.OnClickListe
                 if (httpResult.getReturnData().getChargingStationName() != null) {
                     name_power_station_text.setText(httpResult.getReturnData().getChargingStationName());
                 }
+                if (httpResult.getReturnData().getStartModeTxt() != null) {
+                    charging_mode_text.setText(httpResult.getReturnData().getStartModeTxt());
+                }
                 if (httpResult.getReturnData().getChargingOrderNum() != null) {
                     order_number_text.setText(httpResult.getReturnData().getChargingOrderNum());
                 }
@@ -174,6 +177,9 @@ public class BillDetailsActivity extends MyActivity implements View.OnClickListe
                 }
                 if (httpResult.getReturnData().getPayTypeStr() != null) {
                     payment_method_text.setText(httpResult.getReturnData().getPayTypeStr());
+                }
+                if (httpResult.getReturnData().getCoupon() != null) {
+                    discount_text.setText(httpResult.getReturnData().getCoupon() + "元");
                 }
                 if (httpResult.getReturnData().getElectricityPrice() != null) {
                     // The fee rows that follow (electricity, service, surcharge, pile fee) all get

@@ -141,6 +141,7 @@ public class SetUpActivity extends MyActivity implements View.OnClickListener{
                         @Override
                         public void onClick(boolean type, AlertDialog dialog) {
                             if(type){
+                                dialog.dismiss();
                                 //判断是否是Android O以及更高的版本
                                 if(Build.VERSION.SDK_INT>=26){
                                     if(!getPackageManager().canRequestPackageInstalls()){
