@@ -7,7 +7,6 @@ import android.graphics.PointF;
 import android.hardware.Camera;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.dorvolio.newtrip.AppTest;
@@ -64,7 +63,7 @@ public class ScanTest extends AppTest {
         HomeActivity home = start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         click(home, R.id.qrcode_icon_linear);
         MyQrCodeActivity scanner = forResult(home, MyQrCodeActivity.class, 1531);
-        assertEquals("扫码充电", ((TextView) scanner.findViewById(R.id.top_title_text)).getText().toString());
+        assertEquals("扫码充电", text(scanner, R.id.top_title_text));
 
         // the camera reads a code: the view hands it to its listener
         QRCodeReaderView view = scanner.findViewById(R.id.qrdecoder_view);
@@ -74,7 +73,7 @@ public class ScanTest extends AppTest {
 
         MyPowerSupplyActivity power = next(home, MyPowerSupplyActivity.class);
         assertEquals("SH01-01", power.getIntent().getStringExtra("DATA"));
-        waitFor(() -> "人民广场充电站".equals(((TextView) power.findViewById(R.id.station_name_text)).getText().toString()));
+        waitFor(() -> "人民广场充电站".equals(text(power, R.id.station_name_text)));
     }
 
     @Test

@@ -110,7 +110,7 @@ public class HomeTest extends AppTest {
         assertEquals(server().baseUrl() + "/pages/function-1.html", openedUrl(home));
 
         View card = row(home, 1);
-        assertTrue(((TextView) card.findViewById(R.id.activity_time_text)).getText().toString().startsWith("截止"));
+        assertTrue(text(card, R.id.activity_time_text).startsWith("截止"));
         card.findViewById(R.id.activity_purchase_text).performClick();
         String url = openedUrl(home);
         assertEquals(server().baseUrl() + "/pages/activity-1.html", url);

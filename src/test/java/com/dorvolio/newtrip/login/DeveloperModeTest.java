@@ -45,7 +45,7 @@ public class DeveloperModeTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.password_edit)).setText("DEV_PASSWORD_PLACEHOLDER");
         dialog.findViewById(R.id.determine_text).performClick();
         screen = next(login, EnvironmentConfigurationActivity.class);
-        assertEquals("当前环境：" + server().baseUrl(), ((TextView) screen.findViewById(R.id.current_environment_tip_text)).getText().toString());
+        assertEquals("当前环境：" + server().baseUrl(), text(screen, R.id.current_environment_tip_text));
     }
 
     /** The app asked its restart service to start it again after a second; the service does, and the new start reads the setting. */

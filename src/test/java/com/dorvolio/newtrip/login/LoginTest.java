@@ -50,7 +50,7 @@ public class LoginTest extends AppTest {
     public void logsInWithTheSmsCodeAndKeepsTheSessionForTheNextStart() {
         LoginActivity login = loginScreen();
         VerificationCodeActivity code = codeScreen(login, "13800000001");
-        assertEquals("验证码已发送至+86 13800000001", ((TextView) code.findViewById(R.id.show_num_text)).getText().toString());
+        assertEquals("验证码已发送至+86 13800000001", text(code, R.id.show_num_text));
 
         ((EditText) code.findViewById(R.id.user_code_edit)).setText(server().lastCode("13800000001"));
         waitFor(code::isFinishing);

@@ -82,14 +82,6 @@ abstract class MoneyTest extends AppTest {
         throw new AssertionError("no row " + label);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static Dialog lastDialog() {
         return ShadowDialog.getLatestDialog();
     }

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
@@ -50,10 +49,6 @@ public class StationsTest extends AppTest {
         MyApplication.latitude = 30.27;
         MyApplication.longitude = 120.16;
         MyApplication.adcode = "330100";
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The text of one view in each row of the list, bound by its adapter (the screen shows only the first rows). */

@@ -79,10 +79,6 @@ public class UserTest extends AppTest {
         return home;
     }
 
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private View function(Activity activity, int position) {
         RecyclerView grid = activity.findViewById(R.id.service_items_recycler);
         return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.project_item_linear);
@@ -171,8 +167,8 @@ public class UserTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             View row = bag.findViewHolderForAdapterPosition(i).itemView;
             JsonObject card = mine.get(i).getAsJsonObject();
-            assertEquals("有效期：" + card.get("expireTime").getAsString(), ((TextView) row.findViewById(R.id.expiration_date_text)).getText().toString());
-            assertEquals("剩余次数：" + card.get("limitDiscount").getAsInt(), ((TextView) row.findViewById(R.id.residual_times_text)).getText().toString());
+            assertEquals("有效期：" + card.get("expireTime").getAsString(), text(row, R.id.expiration_date_text));
+            assertEquals("剩余次数：" + card.get("limitDiscount").getAsInt(), text(row, R.id.residual_times_text));
         }
         assertEquals(5, ((RecyclerView) cards.findViewById(R.id.coupon_recycler)).getAdapter().getItemCount());
         assertEquals(5, ((RecyclerView) cards.findViewById(R.id.invalid_coupon_recycler)).getAdapter().getItemCount());
