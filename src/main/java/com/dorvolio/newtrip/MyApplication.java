@@ -47,9 +47,14 @@ public class MyApplication extends Application {
     }
     
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        MultiDex.install(this);
         context = this;
         //获取版本号（内部识别号）
         app_var = VersionUtil.getVerName(this);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.dorvolio.newtrip.AppTest;
 import com.dorvolio.newtrip.MyApplication;
 import com.dorvolio.newtrip.R;
+import com.dorvolio.newtrip.TestApp;
 import com.dorvolio.newtrip.core.power.Management;
 import com.dorvolio.newtrip.core.ui.MyViewPager;
 import com.dorvolio.newtrip.core.web.X5WebView;
@@ -31,7 +32,9 @@ import com.dorvolio.newtrip.main.activity.start.StartActivity;
 import com.dorvolio.newtrip.main.adapter.HomeAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +44,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,6 +135,26 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aPageThatFailsToLoadIsAskedForAgain() {
+        server().setVersion("1.0.0");
+        HomeActivity home = home();
+        HomeAdapter feed = feed(home);
+        waitFor(() -> feed.getItemCount() == 22);
+        // the network is down while the footer asks for the second page, then back
+        int port = java.net.URI.create(server().baseUrl()).getPort();
+        server().stop();
+        row(home, 21);
+        idleFor(500);
+        settle();
+        TestApp.server = BackendServer.start(port);
+        // up to the top and down again asks for it once more
+        RecyclerView list = home.findViewById(R.id.home_recycler);
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        waitFor(() -> feed.getItemCount() == 27);
+    }
+
+    @Test
     public void pullingDownLoadsTheFeedAgainFromTheFirstPage() throws Exception {
         server().setVersion("1.0.0");
         HomeActivity home = home();
@@ -201,6 +226,19 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void beforeTheFirstPositionACityCanBePicked() {
+        server().setVersion("1.0.0");
+        HomeActivity home = home();
+        click(home, R.id.city_choice_linear);
+        Dialog picker = dialogWith(R.id.address_selection_wheel);
+        picker.findViewById(R.id.determine_text).performClick();
+        assertFalse(picker.isShowing());
+        assertEquals("杭州市", text(home, R.id.city_name_text));
+        assertEquals("330100", MyApplication.adcode);
+        assertFalse(MyApplication.map_acquisition_coordinates);
+    }
+
+    @Test
     public void aRunningChargeIsFoundByThePollAndOpensTheChargingScreen() {
         loginAs("13800000001");
         server().setVersion("1.0.0");
@@ -239,6 +277,20 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aClosedHomeScreenNeitherPollsNorLocates() {
+        loginAs("13800000001");
+        server().setVersion("1.0.0");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.pause().stop().destroy();
+        // a position found and a running charge polled after the close would reach the closed screen
+        devicePosition(30.27, 120.16, "杭州市", "330100");
+        idleFor(6000);
+        settle();
+        assertNull(MyApplication.cityName);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void thePollStartsWorkingAfterALaterLogin() {
         server().setVersion("1.0.0");
         HomeActivity home = home();
@@ -267,6 +319,14 @@ public class HomeTest extends AppTest {
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-000-0000", call.getDataString());
+    }
+
+    @Test
+    public void anUpdateTheServerDoesNotForceCanBeDeclined() {
+        home();
+        Dialog prompt = dialogWith(R.id.info_cancel_text);
+        prompt.findViewById(R.id.info_cancel_text).performClick();
+        assertFalse(prompt.isShowing());
     }
 
     @Test

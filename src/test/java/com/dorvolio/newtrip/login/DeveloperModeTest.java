@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +95,14 @@ public class DeveloperModeTest extends AppTest {
         ((EditText) screen.findViewById(R.id.environmental_remarks_edit)).setText("无效");
         click(screen, R.id.top_right_text);
         waitFor(() -> "设置环境无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).peekNextStartedService());
+
+        // an address that answers with a web page instead of the app's envelope
+        ShadowToast.reset();
+        ((EditText) screen.findViewById(R.id.environment_settings_edit)).setText(server().baseUrl() + "/pages/userProtocol.html?");
+        click(screen, R.id.top_right_text);
+        waitFor(() -> "设置环境无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(app).peekNextStartedService());
         assertEquals(server().baseUrl(), MyApplication.SERVICE.getEnvironmental());
     }

@@ -213,6 +213,10 @@ public class UserTest extends AppTest {
 
         server().setVersion("1.2.0");
         click(settings, R.id.user_update_text);
+        Dialog declined = dialogWith(R.id.info_cancel_text);
+        declined.findViewById(R.id.info_cancel_text).performClick();
+        assertFalse(declined.isShowing());
+        click(settings, R.id.user_update_text);
         Dialog prompt = dialogWith(R.id.info_define_text);
         assertEquals("有新版本发布，是否更新", ((TextView) prompt.findViewById(R.id.nfo_content_text)).getText().toString());
         prompt.findViewById(R.id.info_define_text).performClick();

@@ -98,7 +98,7 @@ public abstract class MyService implements ServiceAgent {
                 try {
                     HTTPResult httpResult = MyApplication.getMyGson().fromJson(result, HTTPResult.class);
                     // On success the dialog is left open for the subclass to close. It is
-                    // dismissed here only when the check fails.
+                    // dismissed here only when the check fails or the body cannot be handled.
                     if (ErrorCode.RequestCheck(httpResult, activity)) {
                         MyService.this.onSuccessRequest(result);
                     } else {
@@ -107,8 +107,13 @@ public abstract class MyService implements ServiceAgent {
                         }
                     }
                 } catch (Exception e) {
-                    // Malformed JSON, a null return code and subclass exceptions all end here.
+                    // Malformed JSON, a null return code and subclass exceptions all end here, and
+                    // end the request as a failure.
                     MyToast.setToast("解析出错");
+                    if (serviceDialog != null) {
+                        serviceDialog.dismiss();
+                    }
+                    MyService.this.onErrorRequest(e, e.getMessage());
                 }
             }
 

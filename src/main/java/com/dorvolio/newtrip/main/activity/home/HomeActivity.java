@@ -22,6 +22,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.reflect.TypeToken;
 import com.dorvolio.newtrip.MyApplication;
@@ -278,16 +279,18 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
                                     }
                                 }
                                 // The Volley cache is cleared before the download starts.
-                                Volley.newRequestQueue(HomeActivity.this).getCache().clear();
+                                RequestQueue mQueue = Volley.newRequestQueue(HomeActivity.this);
+                                mQueue.getCache().clear();
+                                mQueue.stop();
                                 new UpDataDialog().
                                         UpApk(
                                                 MyActivity.getContext(),
                                                 httpResult.getReturnData().getUrl(),
                                                 httpResult.getReturnData().getVersion());
                             } else {
-                                // When getForcedUpdate() is 1, declining closes the dialog; any
-                                // other value keeps it open and shows the upgrade toast.
-                                if (httpResult.getReturnData().getForcedUpdate() == 1) {
+                                // When getForcedUpdate() is 1, declining keeps the dialog open and
+                                // shows the upgrade toast; any other value closes it.
+                                if (httpResult.getReturnData().getForcedUpdate() != 1) {
                                     alertDialog.dismiss();
                                 } else {
                                     MyToast.setToast(200, "重要升级请更新");
@@ -406,6 +409,13 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
             locationClient = null;
             locationOption = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        destroyLocation();
     }
 
     /**

@@ -257,7 +257,8 @@ public class VerificationCodeActivity extends MyActivity implements View.OnClick
                 // Disabled so resend clicks are ignored until the countdown ends.
                 resend_text.setEnabled(false);
                 // The first tick runs after 1000 ms, so num is reset below before it reads the
-                // value.
+                // value. A countdown still running from an earlier send is dropped first.
+                getHandler.removeMessages(1);
                 getHandler.sendEmptyMessageDelayed(1, 1000);
                 num = 59;
             }

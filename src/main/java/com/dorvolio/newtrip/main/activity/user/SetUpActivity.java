@@ -154,9 +154,10 @@ public class SetUpActivity extends MyActivity implements View.OnClickListener{
                                 RequestQueue mQueue = Volley.newRequestQueue(SetUpActivity.this);
                                 Cache cache = mQueue.getCache();
                                 cache.clear();
+                                mQueue.stop();
                                 new UpDataDialog().UpApk(MyActivity.getContext(),httpResult.getReturnData().getUrl(),httpResult.getReturnData().getVersion());
                             }else {
-                                if(httpResult.getReturnData().getForcedUpdate() == 1){
+                                if(httpResult.getReturnData().getForcedUpdate() != 1){
                                     dialog.dismiss();
                                 }else {
                                     MyToast.setToast(200L,"重要升级请更新");

@@ -242,7 +242,9 @@ public class HomeFragment extends MyFragment implements View.OnClickListener {
 
             @Override
             public void onErrorRequest(Throwable ex, String requestUrl) {
-
+                // The page raised for this request was not loaded, so the next load-more asks
+                // for it again.
+                page--;
             }
 
             @Override
@@ -285,11 +287,11 @@ public class HomeFragment extends MyFragment implements View.OnClickListener {
                         .setOnClickListener(new MyOnClickListener() {
                             @Override
                             public void onClick(CityList cityList) {
-                                // MyApplication.cityName must be non-null here. Picking the
-                                // current city clears the stored location and lets the map supply
+                                // MyApplication.cityName is null until the first position. Picking
+                                // the current city clears the stored location and lets the map supply
                                 // coordinates again. Picking another city pins that city's
                                 // location and turns map coordinates off.
-                                if (MyApplication.cityName.equals(cityList.getCityName())) {
+                                if (cityList.getCityName().equals(MyApplication.cityName)) {
                                     MyApplication.location = null;
                                     MyApplication.map_acquisition_coordinates = true;
                                 }else {
