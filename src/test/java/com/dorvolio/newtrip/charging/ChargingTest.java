@@ -3,6 +3,8 @@ package com.dorvolio.newtrip.charging;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -98,6 +100,16 @@ public class ChargingTest extends AppTest {
         waitFor(() -> shown(power, R.id.charging_info_linear) && text(power, R.id.charging_time_text).startsWith("充电时长："));
         assertEquals(View.GONE, power.findViewById(R.id.charging_mode_linear).getVisibility());
         waitFor(() -> stages(power) == 3);
+
+        // a row whose right line was blue, reused for the running stage and for the next one: both lines are grey
+        RecyclerView recycler = power.findViewById(R.id.charging_process_recycler);
+        for (int stage : new int[]{2, 3}) {
+            RecyclerView.ViewHolder row = recycler.getAdapter().createViewHolder(recycler, 0);
+            recycler.getAdapter().bindViewHolder(row, 1);
+            recycler.getAdapter().bindViewHolder(row, stage);
+            assertEquals(ContextCompat.getColor(power, R.color.color_9F9CA0),
+                    ((ColorDrawable) row.itemView.findViewById(R.id.right_view).getBackground()).getColor());
+        }
     }
 
     @Test

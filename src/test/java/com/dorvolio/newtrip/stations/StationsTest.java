@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -106,6 +107,15 @@ public class StationsTest extends AppTest {
         return details;
     }
 
+    /** The parking fee that a row shows once the list reuses it for the station at another position. */
+    @SuppressWarnings("unchecked")
+    private String feeOnReuse(RecyclerView list, int from, int to) {
+        waitFor(() -> list.getChildCount() > from);
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(from));
+        list.getAdapter().bindViewHolder(row, to);
+        return text(row.itemView, R.id.preferential_information_text);
+    }
+
     private static int icon(ImageView image) {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
@@ -119,10 +129,13 @@ public class StationsTest extends AppTest {
         assertEquals(List.of("1", "2"), stationMarkers(map));
         assertEquals(3, markers(map).size());
 
+        assertEquals("充电期间停车免费2小时", text(rows.getChildAt(0), R.id.preferential_information_text));
+
         search(list, "钱江", 1);
         assertEquals(List.of(QIANJIANG), rows(rows, R.id.site_name_text));
         assertEquals("运营中", text(rows.getChildAt(0), R.id.site_state_text));
-        assertEquals("停车5元/小时", text(rows.getChildAt(0), R.id.preferential_information_text));
+        // the row that showed 西湖's parking fee now shows 钱江, which has none
+        assertEquals("", text(rows.getChildAt(0), R.id.preferential_information_text));
         assertEquals(List.of("2"), stationMarkers(map));
 
         rows.getChildAt(0).findViewById(R.id.pile_item_linear).performClick();
@@ -167,6 +180,12 @@ public class StationsTest extends AppTest {
         assertTrue(text(screen, R.id.exchange_service_price_text).matches("(0\\.3|0\\.5)元/度"));
         assertEquals("00:00-24:00", text(screen, R.id.open_time_text));
         assertEquals("充电期间停车免费2小时", text(screen, R.id.park_fee_text));
+        // the pager fills the screen under the status bar, the title bar and the action bar, measured once laid out
+        DisplayMetrics dm = new DisplayMetrics();
+        details.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        int bars = details.findViewById(R.id.top_view_bar).getHeight() + details.findViewById(R.id.action_bottom_linear).getHeight();
+        assertEquals(dm.heightPixels - MyApplication.status_bar_height - bars - 1,
+                details.findViewById(R.id.pile_details_pager).getLayoutParams().height);
 
         click(details, R.id.price_details_text);
         ElectricityPriceDetailsActivity prices = next(details, ElectricityPriceDetailsActivity.class);
@@ -223,10 +242,11 @@ public class StationsTest extends AppTest {
         assertEquals(7, terminals(details, R.id.all_list_text, 0).getAdapter().getItemCount());
     }
 
-    private void assertFavourites(String... names) {
+    private RecyclerView assertFavourites(String... names) {
         MyCollectionActivity collection = start(MyCollectionActivity.class, null);
         RecyclerView rows = collection.findViewById(R.id.my_collection_recycler);
         waitFor(() -> rows(rows, R.id.site_name_text).equals(List.of(names)));
+        return rows;
     }
 
     @Test
@@ -237,7 +257,7 @@ public class StationsTest extends AppTest {
         assertEquals(R.mipmap.icon_zz_zdxq_sc_w, icon(star));
         click(details, R.id.ccllection_frame);
         waitFor(() -> icon(star) == R.mipmap.icon_zz_zdxq_sc_y);
-        assertFavourites(WEST_LAKE, PEOPLES_SQUARE, QIANJIANG);
+        assertEquals("", feeOnReuse(assertFavourites(WEST_LAKE, PEOPLES_SQUARE, QIANJIANG), 0, 2));
     }
 
     @Test
@@ -264,6 +284,7 @@ public class StationsTest extends AppTest {
         waitFor(() -> rows.getChildCount() > 1);
         rows.getChildAt(1).findViewById(R.id.pile_item_linear).performClick();
         assertEquals("2", shadowOf(often).getNextStartedActivity().getStringExtra("DATA"));
+        assertEquals("", feeOnReuse(rows, 0, 1));
     }
 
     private Dialog navigation(PileDetailsActivity details) {

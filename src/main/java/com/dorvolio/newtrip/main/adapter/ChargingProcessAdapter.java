@@ -83,9 +83,9 @@ public class ChargingProcessAdapter extends RecyclerView.Adapter<ChargingProcess
             // blue.
             holder.left_view.setBackgroundResource(R.color.color_0191FF);
             // The right line turns blue only when the next stage is reached too (position <
-            // step-1). 4 is the last index, whose right line is hidden.
-            if (position<step-1&&position!=4){
-                if (data.get(position).getBoolean("ITEM")){
+            // step-1), else grey. 4 is the last index, whose right line is hidden.
+            if (position!=4){
+                if (position<step-1){
                     holder.right_view.setBackgroundResource(R.color.color_0191FF);
                 }else {
                     holder.right_view.setBackgroundResource(R.color.color_9F9CA0);
@@ -94,6 +94,7 @@ public class ChargingProcessAdapter extends RecyclerView.Adapter<ChargingProcess
         }else {
             holder.stage_view.setBackgroundResource(R.drawable.circle_9f9ca0);
             holder.left_view.setBackgroundResource(R.color.color_9F9CA0);
+            holder.right_view.setBackgroundResource(R.color.color_9F9CA0);
         }
     }
 

@@ -76,6 +76,8 @@ public class FrequentlyUsedSitesAdater extends RecyclerView.Adapter<FrequentlyUs
         holder.alternating_service_text.setText("服务价：" +data.get(position).getExchangeServicePrice() + "元/度");
         if(data.get(position).getParkFee()!=null) {
             holder.preferential_information_text.setText(data.get(position).getParkFee());
+        } else {
+            holder.preferential_information_text.setText("");
         }
         // getLabels must not be null. An empty list hides the horizontal label strip rather than
         // leaving a blank row.

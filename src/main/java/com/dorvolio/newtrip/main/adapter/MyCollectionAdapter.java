@@ -58,7 +58,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
         holder.site_name_text.setText(data.get(position).getChargingStationName());
         holder.site_address_text.setText(data.get(position).getAddress());
         // Only states 0 and 1 set text. Any other value leaves whatever a recycled holder showed
-        // before, and the same goes for a null park fee below.
+        // before; a null park fee below clears the text.
         if (data.get(position).getOperatingState() == 0) {
             holder.site_state_text.setText("关闭");
         } else if (data.get(position).getOperatingState() == 1) {
@@ -76,6 +76,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
         holder.alternating_service_text.setText("服务价：" + data.get(position).getExchangeServicePrice() + "元/度");
         if (data.get(position).getParkFee() != null) {
             holder.preferential_information_text.setText(data.get(position).getParkFee());
+        } else {
+            holder.preferential_information_text.setText("");
         }
 
         // getLabels() must be non-null. An empty list hides the strip instead of binding nothing,

@@ -86,8 +86,10 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.My
         myholder.alternating_service_text.setText("服务价：" + data.get(position).getExchangeServicePrice() + "元/度");
         //优惠信息
         if (data.get(position).getParkFee() != null) {
-            // A null ParkFee leaves the text as it was.
             myholder.preferential_information_text.setText(data.get(position).getParkFee());
+        } else {
+            // Holders are reused, so a null ParkFee clears the text.
+            myholder.preferential_information_text.setText("");
         }
         // An empty label list hides the horizontal label row. It is set back to VISIBLE otherwise
         // because holders are reused.

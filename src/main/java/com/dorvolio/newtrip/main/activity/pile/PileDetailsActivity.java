@@ -229,13 +229,19 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
         pile_list_frame.setOnClickListener(this);
 
         //屏幕的高度减去标题栏，按钮栏，状态栏高度得到底部面板的最大高度
-        int bottom_view_height = MyApplication.status_bar_height + top_view_bar.getHeight() + action_bottom_linear.getHeight() + 1;
-        WindowManager wm = getWindowManager();
-        DisplayMetrics dm = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(dm);
+        // The bars have a height only after the first layout pass, so the sizing runs after it.
+        top_view_bar.post(new Runnable() {
+            @Override
+            public void run() {
+                int bottom_view_height = MyApplication.status_bar_height + top_view_bar.getHeight() + action_bottom_linear.getHeight() + 1;
+                WindowManager wm = getWindowManager();
+                DisplayMetrics dm = new DisplayMetrics();
+                wm.getDefaultDisplay().getMetrics(dm);
 
-        int cardconpout_open_height = dm.heightPixels - bottom_view_height;
-        RulerTool.setDynamicViewHeight(pile_details_pager, cardconpout_open_height);
+                int cardconpout_open_height = dm.heightPixels - bottom_view_height;
+                RulerTool.setDynamicViewHeight(pile_details_pager, cardconpout_open_height);
+            }
+        });
 
         pile_details_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -124,6 +124,7 @@ public class GetStationList implements Parcelable {
         stationPicture = in.readString();
         createBy = in.readString();
         parkFee = in.readString();
+        stationPoint = in.readArrayList(Double.class.getClassLoader());
         // Strings need no presence byte because Parcel carries null strings itself.
         chargingStationCode = in.readString();
         location = in.readString();
@@ -485,6 +486,7 @@ public class GetStationList implements Parcelable {
         parcel.writeString(stationPicture);
         parcel.writeString(createBy);
         parcel.writeString(parkFee);
+        parcel.writeList(stationPoint);
         parcel.writeString(chargingStationCode);
         parcel.writeString(location);
         parcel.writeString(chargingStationProvince);
