@@ -42,6 +42,11 @@ public class InvoicesTest extends MoneyTest {
         return sum.setScale(2, RoundingMode.HALF_UP).doubleValue() + "";
     }
 
+    /** The same total as the invoice form writes it, in yuan and cents. */
+    private static String cents(String total) {
+        return new BigDecimal(total).setScale(2).toPlainString();
+    }
+
     /** The invoice screen as the orders screen opens it, with its first tab loaded. */
     private ApplicationInvoiceActivity apply(int orders) {
         MyOrderActivity list = open(MyOrderActivity.class);
@@ -98,7 +103,7 @@ public class InvoicesTest extends MoneyTest {
 
         click(apply, R.id.next_step_text);
         ElectronicInvoiceActivity form = nextForResult(apply, ElectronicInvoiceActivity.class, 1819);
-        assertEquals(sum(open, 12, 14), text(form, R.id.total_sum_text));
+        assertEquals(cents(sum(open, 12, 14)), text(form, R.id.total_sum_text));
         assertEquals("共2张，查看详情", text(form, R.id.total_single_quantity_text));
         click(form, R.id.details_linear);
         InvoiceListActivity chosen = next(form, InvoiceListActivity.class);
@@ -185,7 +190,7 @@ public class InvoicesTest extends MoneyTest {
         assertEquals(sum(open, 0, open.size()), inTab(apply, R.id.total_sum_text));
         click(apply, R.id.next_step_text);
         ElectronicInvoiceActivity form = nextForResult(apply, ElectronicInvoiceActivity.class, 1819);
-        assertEquals(sum(open, 0, open.size()), text(form, R.id.total_sum_text));
+        assertEquals(cents(sum(open, 0, open.size())), text(form, R.id.total_sum_text));
         assertEquals("共" + open.size() + "张，查看详情", text(form, R.id.total_single_quantity_text));
 
         click(apply, R.id.all_election_linear);
@@ -203,6 +208,19 @@ public class InvoicesTest extends MoneyTest {
         click(apply, R.id.order_can_text);
         waitFor(() -> "0".equals(inTab(apply, R.id.order_quantity_text)));
         assertEquals("0.0", inTab(apply, R.id.total_sum_text));
+    }
+
+    @Test
+    public void afterARecreationTheFormsAnswerReloadsTheShownPages() {
+        loginAs(A);
+        ApplicationInvoiceActivity apply = recreated(ApplicationInvoiceActivity.class);
+        tapRow(tab(apply, 0), 0, R.id.invoice_item_frame);
+        assertEquals("1", inTab(apply, R.id.order_quantity_text));
+        click(apply, R.id.next_step_text);
+        ElectronicInvoiceActivity form = nextForResult(apply, ElectronicInvoiceActivity.class, 1819);
+        form.backIntent(null);
+        returnTo(apply, form);
+        waitFor(() -> "0".equals(inTab(apply, R.id.order_quantity_text)));
     }
 
     @Test

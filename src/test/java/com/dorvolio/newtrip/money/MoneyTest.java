@@ -3,8 +3,7 @@ package com.dorvolio.newtrip.money;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +19,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Helpers shared by the tests of the order, wallet, recharge and invoice screens. */
 abstract class MoneyTest extends AppTest {
@@ -41,8 +45,32 @@ abstract class MoneyTest extends AppTest {
         return page.getView().findViewById(id);
     }
 
+    /** The page that the pager shows at this index (after a recreation, the restored one). */
     static MyFragment page(Activity activity, int pager, int index) {
-        return (MyFragment) ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(pager)).getAdapter()).getItem(index);
+        return (MyFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + index);
+    }
+
+    /** The screen opened, then made anew from its saved state as Android does after a rotation. */
+    <T extends Activity> T recreated(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup();
+        idleFor(500);
+        settle();
+        controller.recreate();
+        idleFor(500);
+        settle();
+        return controller.get();
+    }
+
+    /** The positions at which the list is told of rows inserted from now on. */
+    static List<Integer> insertions(RecyclerView list) {
+        List<Integer> positions = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                positions.add(positionStart);
+            }
+        });
+        return positions;
     }
 
     /** The text of a view in the row at this position (the list is scrolled to it first). */

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorvolio.newtrip.MyApplication;
 import com.dorvolio.newtrip.R;
 import com.dorvolio.newtrip.main.activity.order.AccountDetailsActivity;
 import com.dorvolio.newtrip.main.activity.order.BillDetailsActivity;
@@ -30,6 +31,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -48,8 +50,10 @@ public class OrdersWalletTest extends MoneyTest {
         JsonArray second = listOf("/m/me/getChargingOrder", "{\"pageNum\":\"2\",\"pageRow\":\"20\"}");
         assertEquals(5, second.size());
 
+        List<Integer> inserted = insertions(all);
         all.scrollToPosition(20);
         waitFor(() -> all.getAdapter().getItemCount() == 26);
+        assertEquals(Arrays.asList(20, 21, 22, 23, 24, 25), inserted);
         idleFor(200);
         for (int i = 0; i < 5; i++) {
             assertEquals("订单号：" + second.get(i).getAsJsonObject().get("chargingOrderNum").getAsString(),
@@ -135,6 +139,51 @@ public class OrdersWalletTest extends MoneyTest {
     }
 
     @Test
+    public void afterARecreationAMonthPickedFiltersTheShownOrders() {
+        loginAs(A);
+        MyOrderActivity orders = recreated(MyOrderActivity.class);
+        RecyclerView all = list(page(orders, R.id.my_order_pager, 0), R.id.order_list_recycler);
+        waitFor(() -> all.getAdapter().getItemCount() == 21);
+        String month = LocalDate.now().minusDays(40).toString().substring(0, 7);
+        click(orders, R.id.selection_date_image);
+        pickMonth(month.substring(0, 4), month.substring(5));
+        JsonArray inMonth = listOf("/m/me/getChargingOrder", "{\"startTime\":\"" + month + "\"}");
+        waitFor(() -> all.getAdapter().getItemCount() == inMonth.size() + 1);
+        assertEquals("订单号：" + inMonth.get(0).getAsJsonObject().get("chargingOrderNum").getAsString(), row(all, 0, R.id.order_number_text));
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgainInTheOrdersAndTheWallet() {
+        loginAs(A);
+        MyOrderActivity orders = open(MyOrderActivity.class);
+        RecyclerView all = list(page(orders, R.id.my_order_pager, 0), R.id.order_list_recycler);
+        waitFor(() -> all.getAdapter().getItemCount() == 21);
+        failNextPageThenScrollAgain(all);
+        waitFor(() -> all.getAdapter().getItemCount() == 26);
+
+        AccountDetailsActivity wallet = open(AccountDetailsActivity.class);
+        RecyclerView entries = wallet.findViewById(R.id.account_details_recycler);
+        waitFor(() -> entries.getAdapter().getItemCount() == 21);
+        JsonArray second = listOf("/m/me/getMyWalletDetail", "{\"pageNum\":\"2\",\"pageRow\":\"20\"}");
+        failNextPageThenScrollAgain(entries);
+        waitFor(() -> entries.getAdapter().getItemCount() == 21 + second.size());
+    }
+
+    /** Scrolls to the list's footer while the server is out of reach, then with the server back, up to the top and down again. */
+    private void failNextPageThenScrollAgain(RecyclerView list) {
+        String server = MyApplication.SERVICE.getEnvironmental();
+        MyApplication.SERVICE.setEnvironmental("http://127.0.0.1:1");
+        list.scrollToPosition(20);
+        idleFor(500);
+        settle();
+        MyApplication.SERVICE.setEnvironmental(server);
+        for (int position : new int[]{0, 10, 20}) {
+            list.scrollToPosition(position);
+            idleFor(100);
+        }
+    }
+
+    @Test
     public void theWalletShowsItsSumsAndItsEntriesByMonthAndAnswersTheRefund() {
         loginAs(A);
         AccountDetailsActivity wallet = open(AccountDetailsActivity.class);
@@ -145,8 +194,10 @@ public class OrdersWalletTest extends MoneyTest {
         RecyclerView entries = wallet.findViewById(R.id.account_details_recycler);
         waitFor(() -> entries.getAdapter().getItemCount() == 21);
         JsonArray second = listOf("/m/me/getMyWalletDetail", "{\"pageNum\":\"2\",\"pageRow\":\"20\"}");
+        List<Integer> inserted = insertions(entries);
         entries.scrollToPosition(20);
         waitFor(() -> entries.getAdapter().getItemCount() == 21 + second.size());
+        assertEquals(20 + second.size(), (int) inserted.get(inserted.size() - 1));
         JsonObject last = second.get(second.size() - 1).getAsJsonObject();
         assertEquals("订单号：" + last.get("memberRechargeNum").getAsString(), row(entries, 19 + second.size(), R.id.order_number_text));
         assertEquals("已经到底了！", row(entries, 20 + second.size(), R.id.loadding_text));

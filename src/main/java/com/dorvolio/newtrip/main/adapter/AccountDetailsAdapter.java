@@ -34,11 +34,12 @@ public class AccountDetailsAdapter extends RecyclerView.Adapter<AccountDetailsAd
 
     /**
      * Keeps the caller's list and appends null to it, so the caller's list gains the footer too.
-     * One true flag is added per row, footer included.
+     * The flags start over with one true flag per row, footer included.
      */
     public void setData(ArrayList<GetMyWalletDetail4M> data, boolean isNotify) {
         this.data = data;
         data.add(null);
+        booleans.clear();
         for (int i=0;i<data.size();i++){
             booleans.add(true);
         }

@@ -35,15 +35,17 @@ public class DtailedListAdapter extends RecyclerView.Adapter<DtailedListAdapter.
 
     /**
      * Acts only when isNotify is true, which AccountDetailsAdapter passes on a row's first bind.
-     * num counts items already taken, so items are copied only up to index 2. For example, 5 items
-     * give 3 rows plus footer, 2 give 2 plus footer, and an empty list gives just the footer. Each
-     * call appends one null.
+     * The preview starts over, and num counts items taken, so items are copied only up to index 2.
+     * For example, 5 items give 3 rows plus footer, 2 give 2 plus footer, and an empty list gives
+     * just the footer.
      */
     public void setData(ArrayList<GetMyWalletDetail4MItem> data, boolean isNotify) {
         if (isNotify) {
             // dataList keeps the whole list for the detail screen, while data holds only the
             // preview.
             this.dataList = data;
+            this.data.clear();
+            num = 0;
             for (int i = num; i < 3; i++) {
                 if (data.size() - 1 >= i) {
                     num += 1;

@@ -95,7 +95,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.MyHo
                 // position is captured when the row is bound, so the click reads the item that was
                 // at that index then. Status 2 passes the pile name and any other status passes
                 // the order id, both under the key "DATA".
-                if(data.get(position).getOrderStatus() == 2){
+                if(data.get(position).getOrderStatus() != null && data.get(position).getOrderStatus() == 2){
                     bundle.putString("DATA", data.get(position).getChargingPileName());
                     activity.setIntent(activity, MyPowerSupplyActivity.class,bundle,0);
                 }else {

@@ -145,7 +145,7 @@ public class OrderList2Adapter extends RecyclerView.Adapter<OrderList2Adapter.My
                     Bundle bundle = new Bundle();
                     // Status 2 passes the pile name to the power-supply page, other statuses pass
                     // the order id to the bill page.
-                    if (data.get(position).getOrderStatus() == 2) {
+                    if (data.get(position).getOrderStatus() != null && data.get(position).getOrderStatus() == 2) {
                         bundle.putString("DATA", data.get(position).getChargingPileName());
                         activity.setIntent(activity, MyPowerSupplyActivity.class, bundle, 0);
                     } else {

@@ -39,11 +39,12 @@ public class RechargeListAdapter extends RecyclerView.Adapter<RechargeListAdapte
     }
 
     /**
-     * Adds one false flag per item without clearing the old flags, so booleans must have at least
-     * data.size() entries for onBindViewHolder.
+     * Starts over with one false flag per item and no selection.
      */
     public void setData(ArrayList<GetActivityRechargeList> data) {
         this.data = data;
+        booleans.clear();
+        getActivityRechargeList = null;
         for (GetActivityRechargeList getActivityRechargeList : data){
             booleans.add(false);
         }

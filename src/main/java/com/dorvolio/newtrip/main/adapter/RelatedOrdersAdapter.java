@@ -62,8 +62,8 @@ public class RelatedOrdersAdapter extends RecyclerView.Adapter<RelatedOrdersAdap
         if(data.get(position) == null){
             holder.loadding_text.setText("已经到底了！");
         }else {
-            // Only the station name has a placeholder when null. Other null fields leave a
-            // recycled holder's old text in place.
+            // Only the station name has a placeholder when null. Other null fields are cleared, so
+            // a recycled holder keeps no old text.
             if (data.get(position).getChargingStationName() != null){
                 holder.pile_name_text.setText(data.get(position).getChargingStationName());
             }else {
@@ -71,13 +71,19 @@ public class RelatedOrdersAdapter extends RecyclerView.Adapter<RelatedOrdersAdap
             }
             if (data.get(position).getCreateTime() != null) {
                 holder.time_text.setText(data.get(position).getCreateTime());
+            }else {
+                holder.time_text.setText("");
             }
             if (data.get(position).getChargingOrderNum() != null) {
                 holder.order_number_text.setText("订单号：" + data.get(position).getChargingOrderNum());
+            }else {
+                holder.order_number_text.setText("");
             }
             if (data.get(position).getPayAmount() != null){
                 // Shows the amount with a yen sign, e.g. pay amount 30 shows "￥30".
                 holder.consumption_text.setText("￥" + data.get(position).getPayAmount());
+            }else {
+                holder.consumption_text.setText("");
             }
         }
     }

@@ -3,6 +3,7 @@ package com.dorvolio.newtrip.main.activity.invoice;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -62,7 +63,7 @@ public class ApplicationInvoiceActivity extends MyActivity implements View.OnCli
         // No page titles are passed here; the two text views serve as the tab labels.
         application_invoice_pager.setAdapter(new DetailsAdapter(getSupportFragmentManager(), list, new CharSequence[0]));
         // Setting the offscreen limit to the page count keeps both fragments alive while paging,
-        // so the fields below keep pointing at live fragments.
+        // so both get the result in onActivityResult.
         application_invoice_pager.setOffscreenPageLimit(list.size());
 
         application_invoice_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -125,10 +126,11 @@ public class ApplicationInvoiceActivity extends MyActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for ELECTRONIC_INVOICE is handed on, and it goes to both pages. Other
-        // request codes stop at the superclass call.
+        // request codes stop at the superclass call. The pages are taken from the fragment manager:
+        // after a recreation it shows the restored pages, not the ones action() made.
         if(resultCode==RESULT_OK&&requestCode==ElectronicInvoiceActivity.ELECTRONIC_INVOICE){
-            invoicedOrderFragment.onActivityResult(requestCode,resultCode,data);
-            otherOrdersFragment.onActivityResult(requestCode,resultCode,data);
+            for (Fragment fragment : getSupportFragmentManager().getFragments())
+                fragment.onActivityResult(requestCode,resultCode,data);
         }
     }
 }

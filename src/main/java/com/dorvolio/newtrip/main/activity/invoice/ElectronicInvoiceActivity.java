@@ -89,7 +89,8 @@ public class ElectronicInvoiceActivity extends MyActivity implements View.OnClic
         // The caller must supply an ArrayList under "DATA"; a missing list fails at size() below.
         ArrayList<GetInvoiceList> getInvoiceList = extras.getParcelableArrayList("DATA");
         jsonArray = new JSONArray();
-        // The double sum is rounded half-up to 2 places when shown, as in InvoicedOrderFragment.
+        // The double sum is rounded half-up to 2 places when shown, as in InvoicedOrderFragment, and
+        // written as a plain amount of yuan and cents, never in exponent form.
         double sum = 0.00;
         //totalAmount
         for (int i = 0; i < getInvoiceList.size(); i++) {
@@ -101,7 +102,7 @@ public class ElectronicInvoiceActivity extends MyActivity implements View.OnClic
 
         // This text is read back as invoiceAmount on submit, so whatever is shown here is exactly
         // what is sent.
-        total_sum_text.setText(new BigDecimal(sum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "");
+        total_sum_text.setText(new BigDecimal(sum).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         total_single_quantity_text.setText("共" + getInvoiceList.size() + "张，查看详情");
 
     }

@@ -58,7 +58,7 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
 
     /**
      * Page number of the last request; 0 until the first refresh sets it to 1, then each load-more
-     * adds one.
+     * adds one, and a load-more that fails takes it off again.
      */
     int page = 0;
 
@@ -272,6 +272,10 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
             @Override
             public void onErrorRequest(Throwable error, String result) {
                 rush_orders_swipe.setRefreshing(false);
+                // A failed later page is counted back, so the next load-more asks for it again.
+                if (page > 1) {
+                    page = page - 1;
+                }
             }
 
             @Override
@@ -317,10 +321,10 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
                     coupon_text.setText("￥" + httpResult.getReturnData().getCoupon());
                 }
 
-                // The total is the raw sum without the "w" scaling, e.g. 1200.5 + 30.0 prints
-                // "￥1230.5".
+                // The total is the sum without the "w" scaling, rounded to cents, e.g. 1200.5 + 30.0
+                // prints "￥1230.5" and 0.1 + 0.2 prints "￥0.3".
                 Double total = httpResult.getReturnData().getRemainingSum() + httpResult.getReturnData().getCoupon();
-                total_text.setText("￥"+total);
+                total_text.setText("￥"+new BigDecimal(total).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
             }
 
             @Override

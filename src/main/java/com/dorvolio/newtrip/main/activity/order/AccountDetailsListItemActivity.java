@@ -44,10 +44,10 @@ public class AccountDetailsListItemActivity extends MyActivity implements View.O
         account_details_recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         account_details_recycler.setAdapter(dtailedListAdapter);
 
-        // The key must match the one used by the starting screen. Bundle returns null for an
-        // absent key, so dataList can be null.
+        // The key must match the one used by the starting screen, DtailedListAdapter's footer,
+        // which always sends its month's full list. That list is one page, shown without a footer.
         dataList = getIn().getParcelableArrayList("GET_MY_WALLET_DETAIL4_MITEM_LIST");
-
+        dtailedListAdapter.setData(dataList, 1, 1, true);
 
     }
 

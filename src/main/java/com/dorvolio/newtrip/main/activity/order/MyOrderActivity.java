@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -202,8 +203,12 @@ public class MyOrderActivity extends MyActivity implements View.OnClickListener 
                         } else {
                             time = date;
                         }
-                        int num = my_order_pager.getCurrentItem();
-                        ((MyOrderListFragment) myFragments.get(num)).manualRefresh();
+                        // The page shown is looked up in the fragment manager: after a recreation
+                        // it holds the restored pages, not the ones action() made.
+                        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                            if (fragment.getUserVisibleHint())
+                                ((MyOrderListFragment) fragment).manualRefresh();
+                        }
                         month_display_text.setText(time);
                     }
                 });
@@ -217,8 +222,10 @@ public class MyOrderActivity extends MyActivity implements View.OnClickListener 
                         } else {
                             time = date;
                         }
-                        int num = my_order_pager.getCurrentItem();
-                        ((MyOrderListFragment) myFragments.get(num)).manualRefresh();
+                        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                            if (fragment.getUserVisibleHint())
+                                ((MyOrderListFragment) fragment).manualRefresh();
+                        }
                         // Choosing "全部" sets time to null, which blanks the label.
                         month_display_text.setText(time);
                     }

@@ -37,8 +37,8 @@ public class UserRechargeActivity extends MyActivity implements View.OnClickList
     private static UserRechargeActivity rechargeActivity;
 
     /**
-     * Returns the instance set in the last onCreate, or null if none has run yet, so callers must
-     * check for null.
+     * Returns the instance set in the last onCreate, or null if none has run yet or it has been
+     * destroyed, so callers must check for null.
      */
     public static UserRechargeActivity getInstance(){
         return rechargeActivity;
@@ -71,6 +71,14 @@ public class UserRechargeActivity extends MyActivity implements View.OnClickList
         // The app is registered under the same id given to createWXAPI, before startWechatPay
         // calls sendReq.
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rechargeActivity == this) {
+            rechargeActivity = null;
+        }
     }
 
     @Override

@@ -156,7 +156,8 @@ public class InvoicedOrderFragment extends MyFragment implements View.OnClickLis
                 orderInvoiceAdapter.allElection(control);
                 control=!control;
                 ArrayList<GetInvoiceList> data = orderInvoiceAdapter.getData();
-                // The count is the full size of the adapter's list, whichever way the toggle went.
+                // getData returns the selected orders only, so after a deselect the count and total
+                // are 0.
                 order_quantity_text.setText(data.size()+"");
                 double sum=0;
                 for (int i=0;i<data.size();i++){

@@ -172,8 +172,8 @@ public class MyOrderListFragment extends MyFragment {
 
             @Override
             public void onSuccessRequest(String result) {
-                // After a failure the refresh indicator is cleared too, but page keeps its
-                // incremented value.
+                // After a failure the refresh indicator is cleared too, and a failed later page is
+                // counted back, so the next load-more asks for it again.
                 rush_orders_swipe.setRefreshing(false);
                 // Every response list gets a trailing null at 172. A refresh (page 1) clears the
                 // whole list. A later page first drops the list's last entry, which that trailing
@@ -206,6 +206,9 @@ public class MyOrderListFragment extends MyFragment {
             @Override
             public void onErrorRequest(Throwable error, String error1) {
                 rush_orders_swipe.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
