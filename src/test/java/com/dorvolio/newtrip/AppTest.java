@@ -120,6 +120,16 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Takes the step while the backend is out of reach (the app's environment points at a closed port) and lets its failures arrive. */
+    protected void offline(Runnable step) {
+        String server = MyApplication.SERVICE.getEnvironmental();
+        MyApplication.SERVICE.setEnvironmental("http://127.0.0.1:1");
+        step.run();
+        idleFor(500);
+        settle();
+        MyApplication.SERVICE.setEnvironmental(server);
+    }
+
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();

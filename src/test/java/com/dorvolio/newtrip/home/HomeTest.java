@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.dorvolio.newtrip.AppTest;
 import com.dorvolio.newtrip.MyApplication;
 import com.dorvolio.newtrip.R;
-import com.dorvolio.newtrip.TestApp;
 import com.dorvolio.newtrip.core.power.Management;
 import com.dorvolio.newtrip.core.ui.MyViewPager;
 import com.dorvolio.newtrip.core.web.X5WebView;
@@ -44,8 +43,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -141,12 +138,7 @@ public class HomeTest extends AppTest {
         HomeAdapter feed = feed(home);
         waitFor(() -> feed.getItemCount() == 22);
         // the network is down while the footer asks for the second page, then back
-        int port = java.net.URI.create(server().baseUrl()).getPort();
-        server().stop();
-        row(home, 21);
-        idleFor(500);
-        settle();
-        TestApp.server = BackendServer.start(port);
+        offline(() -> row(home, 21));
         // up to the top and down again asks for it once more
         RecyclerView list = home.findViewById(R.id.home_recycler);
         list.scrollBy(0, -100000);

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dorvolio.newtrip.MyApplication;
 import com.dorvolio.newtrip.R;
 import com.dorvolio.newtrip.main.activity.order.AccountDetailsActivity;
 import com.dorvolio.newtrip.main.activity.order.BillDetailsActivity;
@@ -171,12 +170,7 @@ public class OrdersWalletTest extends MoneyTest {
 
     /** Scrolls to the list's footer while the server is out of reach, then with the server back, up to the top and down again. */
     private void failNextPageThenScrollAgain(RecyclerView list) {
-        String server = MyApplication.SERVICE.getEnvironmental();
-        MyApplication.SERVICE.setEnvironmental("http://127.0.0.1:1");
-        list.scrollToPosition(20);
-        idleFor(500);
-        settle();
-        MyApplication.SERVICE.setEnvironmental(server);
+        offline(() -> list.scrollToPosition(20));
         for (int position : new int[]{0, 10, 20}) {
             list.scrollToPosition(position);
             idleFor(100);

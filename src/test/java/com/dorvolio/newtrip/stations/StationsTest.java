@@ -108,7 +108,6 @@ public class StationsTest extends AppTest {
     }
 
     /** The parking fee that a row shows once the list reuses it for the station at another position. */
-    @SuppressWarnings("unchecked")
     private String feeOnReuse(RecyclerView list, int from, int to) {
         waitFor(() -> list.getChildCount() > from);
         RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(from));
