@@ -256,6 +256,6 @@ public class ElectronicInvoiceActivity extends MyActivity implements View.OnClic
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(5, "/m/me/addElectronicInvoice", map);
+        }.getRequestService(MyService.POST_JSON, "/m/me/addElectronicInvoice", map);
     }
 }

@@ -202,7 +202,7 @@ public class InvoiceDetailsActivity extends MyActivity implements View.OnClickLi
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(5, "/m/me/getInvoiceDetail", map);
+        }.getRequestService(MyService.POST_JSON, "/m/me/getInvoiceDetail", map);
 
     }
 }

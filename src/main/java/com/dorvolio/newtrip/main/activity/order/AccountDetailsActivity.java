@@ -282,7 +282,7 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(0,"/m/me/getMyWalletDetail",hashMap);
+        }.getRequestService(MyService.GET,"/m/me/getMyWalletDetail",hashMap);
     }
 
 
@@ -336,7 +336,7 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(6,"/m/me/getMyWallet",null);
+        }.getRequestService(MyService.GET_JSON,"/m/me/getMyWallet",null);
     }
 
 
@@ -383,6 +383,6 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(5,"/m/me/applyRefund",null);
+        }.getRequestService(MyService.POST_JSON,"/m/me/applyRefund",null);
     }
 }

@@ -225,6 +225,6 @@ public class BillDetailsActivity extends MyActivity implements View.OnClickListe
             }
 
 
-        }.getRequestService(5, "/m/order/getOrderDetail", map);
+        }.getRequestService(MyService.POST_JSON, "/m/order/getOrderDetail", map);
     }
 }

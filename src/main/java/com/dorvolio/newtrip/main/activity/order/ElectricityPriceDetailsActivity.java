@@ -120,6 +120,6 @@ public class ElectricityPriceDetailsActivity extends MyActivity implements View.
             }
 
 
-        }.getRequestService(6, "/m/charging/getElePeakList", map);
+        }.getRequestService(MyService.GET_JSON, "/m/charging/getElePeakList", map);
     }
 }

@@ -146,7 +146,7 @@ public class UserRechargeActivity extends MyActivity implements View.OnClickList
 
             }
 
-        }.getRequestService(6,"/m/me/getActivityRechargeList",null);
+        }.getRequestService(MyService.GET_JSON,"/m/me/getActivityRechargeList",null);
     }
 
     //获取个人信息
@@ -183,7 +183,7 @@ public class UserRechargeActivity extends MyActivity implements View.OnClickList
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(6, "/m/me/getMe4m",null);
+        }.getRequestService(MyService.GET_JSON, "/m/me/getMe4m",null);
     }
 
     //app支付信息用于生成签名，微信支付
@@ -221,7 +221,7 @@ public class UserRechargeActivity extends MyActivity implements View.OnClickList
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(5,"/m/order/appPaymentInfo",params);
+        }.getRequestService(MyService.POST_JSON,"/m/order/appPaymentInfo",params);
     }
 
     //启动微信支付，充值

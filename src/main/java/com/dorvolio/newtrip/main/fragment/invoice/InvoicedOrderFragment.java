@@ -138,7 +138,7 @@ public class InvoicedOrderFragment extends MyFragment implements View.OnClickLis
             }
 
 
-        }.getRequestService(5,"/m/me/getInvoiceList", param);
+        }.getRequestService(MyService.POST_JSON,"/m/me/getInvoiceList", param);
 
     }
 

@@ -111,7 +111,7 @@ public class OtherOrdersFragment extends MyFragment {
             }
 
 
-        }.getRequestService(5,"/m/me/getInvoiceList", param);
+        }.getRequestService(MyService.POST_JSON,"/m/me/getInvoiceList", param);
 
     }
     @Override

@@ -216,6 +216,6 @@ public class MyOrderListFragment extends MyFragment {
 
             }
         }
-        new U(activity).getRequestService(0, "/m/me/getChargingOrder", data);
+        new U(activity).getRequestService(MyService.GET, "/m/me/getChargingOrder", data);
     }
 }
