@@ -41,7 +41,7 @@ public class ElectronicInvoiceActivity extends MyActivity implements View.OnClic
      */
     boolean enterprise = true;
     /**
-     * This stays null until InvoiceMoreActivity returns RESULT_OK for request 1051, and submitting
+     * This stays null until InvoiceMoreActivity returns RESULT_OK for INVOICE_MORE, and submitting
      * is refused while it is null.
      */
     Bundle bundle = null;
@@ -127,9 +127,9 @@ public class ElectronicInvoiceActivity extends MyActivity implements View.OnClic
             }
             break;
             case R.id.more_content_linear: {
-                // The request code 1051 must match the case in onActivityResult. The current
+                // The request code INVOICE_MORE must match the case in onActivityResult. The current
                 // bundle, null before the first return, goes along with it.
-                setIntent(this, InvoiceMoreActivity.class, bundle, 1051);
+                setIntent(this, InvoiceMoreActivity.class, bundle, InvoiceMoreActivity.INVOICE_MORE);
             }
             break;
             case R.id.details_linear: {
@@ -196,7 +196,7 @@ public class ElectronicInvoiceActivity extends MyActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1051:
+            case InvoiceMoreActivity.INVOICE_MORE:
                 if (resultCode == RESULT_OK) {
                     // The returned data replaces any earlier bundle, so the most recent entry from
                     // the details screen wins.

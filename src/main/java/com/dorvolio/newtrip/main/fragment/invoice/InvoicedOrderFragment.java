@@ -29,7 +29,7 @@ import java.util.Map;
 
 /**
  * Lists invoices fetched with invoiceStatus "0". Adds a select-all toggle, an order count and a
- * total, and a next step that hands the adapter's data on under request code 1819.
+ * total, and a next step that hands the adapter's data on under request code ELECTRONIC_INVOICE.
  */
 public class InvoicedOrderFragment extends MyFragment implements View.OnClickListener{
 
@@ -175,9 +175,9 @@ public class InvoicedOrderFragment extends MyFragment implements View.OnClickLis
                 ArrayList<GetInvoiceList> getInvoiceLists = orderInvoiceAdapter.getData();
                 Bundle bundle=new Bundle();
                 bundle.putParcelableArrayList("DATA",getInvoiceLists);
-                // 1819 must match the request code checked in onActivityResult here and in
+                // ELECTRONIC_INVOICE must match the request code checked in onActivityResult here and in
                 // OtherOrdersFragment.
-                activity.setIntent(activity,ElectronicInvoiceActivity.class,bundle,1819);
+                activity.setIntent(activity,ElectronicInvoiceActivity.class,bundle,ElectronicInvoiceActivity.ELECTRONIC_INVOICE);
 
                 break;
         }
@@ -189,7 +189,7 @@ public class InvoicedOrderFragment extends MyFragment implements View.OnClickLis
         // After a successful return, everything is forced to deselected. control ends up true, so
         // the next tap selects all again. This total is shown without rounding, then the list is
         // reloaded.
-        if (Activity.RESULT_OK == resultCode&& 1819==requestCode){
+        if (Activity.RESULT_OK == resultCode&& ElectronicInvoiceActivity.ELECTRONIC_INVOICE==requestCode){
             control=false;
             all_election_image.setImageResource(R.mipmap.icon_hui);
             orderInvoiceAdapter.allElection(control);

@@ -12,6 +12,7 @@ import com.dorvolio.newtrip.MyApplication;
 import com.dorvolio.newtrip.R;
 import com.dorvolio.newtrip.core.activity.MyActivity;
 import com.dorvolio.newtrip.core.fragment.MyFragment;
+import com.dorvolio.newtrip.main.activity.invoice.ElectronicInvoiceActivity;
 import com.dorvolio.newtrip.main.adapter.OrderInvoiceOtherAdapter;
 import com.dorvolio.newtrip.main.http.HTTPResultList;
 import com.dorvolio.newtrip.main.http.MyService;
@@ -117,9 +118,9 @@ public class OtherOrdersFragment extends MyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads when a RESULT_OK comes back for request code 1819, the code
+        // Reloads when a RESULT_OK comes back for request code ELECTRONIC_INVOICE, the code
         // InvoicedOrderFragment launches with.
-        if (Activity.RESULT_OK == resultCode&& 1819==requestCode){
+        if (Activity.RESULT_OK == resultCode&& ElectronicInvoiceActivity.ELECTRONIC_INVOICE==requestCode){
 
             getInvoiceList();
         }
