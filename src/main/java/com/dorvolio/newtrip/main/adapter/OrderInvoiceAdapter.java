@@ -213,16 +213,16 @@ public class OrderInvoiceAdapter extends RecyclerView.Adapter<OrderInvoiceAdapte
             switch (View) {
 
                 case LIST_VIEW_ITEM:
-                    invoice_item_frame = (FrameLayout) itemView.findViewById(R.id.invoice_item_frame);
-                    choice_image = (ImageView) itemView.findViewById(R.id.choice_image);
-                    pile_name_text = (TextView) itemView.findViewById(R.id.pile_name_text);
-                    time_text = (TextView) itemView.findViewById(R.id.time_text);
-                    order_number_text = (TextView) itemView.findViewById(R.id.order_number_text);
-                    consumption_text = (TextView) itemView.findViewById(R.id.consumption_text);
+                    invoice_item_frame = itemView.findViewById(R.id.invoice_item_frame);
+                    choice_image = itemView.findViewById(R.id.choice_image);
+                    pile_name_text = itemView.findViewById(R.id.pile_name_text);
+                    time_text = itemView.findViewById(R.id.time_text);
+                    order_number_text = itemView.findViewById(R.id.order_number_text);
+                    consumption_text = itemView.findViewById(R.id.consumption_text);
                     break;
 
                 case LOAD_VIEW_ITEM:
-                    loadding_text = (TextView) itemView.findViewById(R.id.loadding_text);
+                    loadding_text = itemView.findViewById(R.id.loadding_text);
                     break;
             }
         }

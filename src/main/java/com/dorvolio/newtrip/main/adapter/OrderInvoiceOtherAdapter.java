@@ -158,16 +158,16 @@ public class OrderInvoiceOtherAdapter extends RecyclerView.Adapter<OrderInvoiceO
             switch (View) {
 
                 case LIST_VIEW_ITEM:
-                    invoice_item_frame = (FrameLayout) itemView.findViewById(R.id.invoice_item_frame);
-                    pile_name_text = (TextView) itemView.findViewById(R.id.pile_name_text);
-                    time_text = (TextView) itemView.findViewById(R.id.time_text);
-                    order_number_text = (TextView) itemView.findViewById(R.id.order_number_text);
-                    consumption_text = (TextView) itemView.findViewById(R.id.consumption_text);
-                    audit_status_text = (TextView) itemView.findViewById(R.id.audit_status_text);
+                    invoice_item_frame = itemView.findViewById(R.id.invoice_item_frame);
+                    pile_name_text = itemView.findViewById(R.id.pile_name_text);
+                    time_text = itemView.findViewById(R.id.time_text);
+                    order_number_text = itemView.findViewById(R.id.order_number_text);
+                    consumption_text = itemView.findViewById(R.id.consumption_text);
+                    audit_status_text = itemView.findViewById(R.id.audit_status_text);
                     break;
 
                 case LOAD_VIEW_ITEM:
-                    loadding_text = (TextView) itemView.findViewById(R.id.loadding_text);
+                    loadding_text = itemView.findViewById(R.id.loadding_text);
                     break;
             }
         }

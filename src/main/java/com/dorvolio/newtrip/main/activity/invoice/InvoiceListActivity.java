@@ -35,9 +35,9 @@ public class InvoiceListActivity extends MyActivity implements View.OnClickListe
 
     @Override
     protected void finId() {
-        top_back_image = (ImageView)findViewById(R.id.top_back_image);
-        top_title_text = (TextView)findViewById(R.id.top_title_text);
-        related_orders_recycler = (RecyclerView)findViewById(R.id.related_orders_recycler);
+        top_back_image = findViewById(R.id.top_back_image);
+        top_title_text = findViewById(R.id.top_title_text);
+        related_orders_recycler = findViewById(R.id.related_orders_recycler);
     }
 
     @Override

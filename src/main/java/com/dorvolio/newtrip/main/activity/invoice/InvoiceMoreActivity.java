@@ -36,13 +36,13 @@ public class InvoiceMoreActivity extends MyActivity implements View.OnClickListe
 
     @Override
     protected void finId() {
-        top_back_image = (ImageView)findViewById(R.id.top_back_image);
-        top_title_text = (TextView)findViewById(R.id.top_title_text);
-        contact_address_edit = (EditText)findViewById(R.id.contact_address_edit);
-        contact_number_edit = (EditText)findViewById(R.id.contact_number_edit);
-        account_information_edit = (EditText)findViewById(R.id.account_information_edit);
-        remarks_edit = (EditText)findViewById(R.id.remarks_edit);
-        submission_information_text = (TextView)findViewById(R.id.submission_information_text);
+        top_back_image = findViewById(R.id.top_back_image);
+        top_title_text = findViewById(R.id.top_title_text);
+        contact_address_edit = findViewById(R.id.contact_address_edit);
+        contact_number_edit = findViewById(R.id.contact_number_edit);
+        account_information_edit = findViewById(R.id.account_information_edit);
+        remarks_edit = findViewById(R.id.remarks_edit);
+        submission_information_text = findViewById(R.id.submission_information_text);
     }
 
     @Override

@@ -59,31 +59,31 @@ public class BillDetailsActivity extends MyActivity implements View.OnClickListe
 
     @Override
     protected void finId() {
-        top_back_image = (ImageView) findViewById(R.id.top_back_image);
-        top_title_text = (TextView) findViewById(R.id.top_title_text);
-        total_consumption_text = (TextView) findViewById(R.id.total_consumption_text);
-        name_power_station_text = (TextView) findViewById(R.id.name_power_station_text);
-        charging_mode_text = (TextView) findViewById(R.id.charging_mode_text);
-        order_number_text = (TextView) findViewById(R.id.order_number_text);
-        electric_pile_number_text = (TextView) findViewById(R.id.electric_pile_number_text);
-        charging_capacity_text = (TextView) findViewById(R.id.charging_capacity_text);
-        charging_time_text = (TextView) findViewById(R.id.charging_time_text);
-        electricity_price_text = (TextView) findViewById(R.id.electricity_price_text);
-        reasons_termination_text = (TextView) findViewById(R.id.reasons_termination_text);
-        update_time_text = (TextView) findViewById(R.id.update_time_text);
-        payment_method_text = (TextView) findViewById(R.id.payment_method_text);
-        discount_text = (TextView) findViewById(R.id.discount_text);
-        electricity_fees_text = (TextView) findViewById(R.id.electricity_fees_text);
-        service_charge_text = (TextView) findViewById(R.id.service_charge_text);
-        surcharge_text = (TextView) findViewById(R.id.surcharge_text);
-        parking_rate_text = (TextView) findViewById(R.id.parking_rate_text);
-        service_start_time_text = (TextView) findViewById(R.id.service_start_time_text);
-        charging_start_time_text = (TextView) findViewById(R.id.charging_start_time_text);
-        charging_end_time_text = (TextView) findViewById(R.id.charging_end_time_text);
-        service_end_time_text = (TextView) findViewById(R.id.service_end_time_text);
-        charging_module_linear = (LinearLayout) findViewById(R.id.charging_module_linear);
-        consumption_details_linear = (LinearLayout) findViewById(R.id.consumption_details_linear);
-        charging_module_show_linear = (LinearLayout) findViewById(R.id.charging_module_show_linear);
+        top_back_image = findViewById(R.id.top_back_image);
+        top_title_text = findViewById(R.id.top_title_text);
+        total_consumption_text = findViewById(R.id.total_consumption_text);
+        name_power_station_text = findViewById(R.id.name_power_station_text);
+        charging_mode_text = findViewById(R.id.charging_mode_text);
+        order_number_text = findViewById(R.id.order_number_text);
+        electric_pile_number_text = findViewById(R.id.electric_pile_number_text);
+        charging_capacity_text = findViewById(R.id.charging_capacity_text);
+        charging_time_text = findViewById(R.id.charging_time_text);
+        electricity_price_text = findViewById(R.id.electricity_price_text);
+        reasons_termination_text = findViewById(R.id.reasons_termination_text);
+        update_time_text = findViewById(R.id.update_time_text);
+        payment_method_text = findViewById(R.id.payment_method_text);
+        discount_text = findViewById(R.id.discount_text);
+        electricity_fees_text = findViewById(R.id.electricity_fees_text);
+        service_charge_text = findViewById(R.id.service_charge_text);
+        surcharge_text = findViewById(R.id.surcharge_text);
+        parking_rate_text = findViewById(R.id.parking_rate_text);
+        service_start_time_text = findViewById(R.id.service_start_time_text);
+        charging_start_time_text = findViewById(R.id.charging_start_time_text);
+        charging_end_time_text = findViewById(R.id.charging_end_time_text);
+        service_end_time_text = findViewById(R.id.service_end_time_text);
+        charging_module_linear = findViewById(R.id.charging_module_linear);
+        consumption_details_linear = findViewById(R.id.consumption_details_linear);
+        charging_module_show_linear = findViewById(R.id.charging_module_show_linear);
     }
 
     @Override

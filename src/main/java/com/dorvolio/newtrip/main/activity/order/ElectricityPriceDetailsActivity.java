@@ -41,10 +41,10 @@ public class ElectricityPriceDetailsActivity extends MyActivity implements View.
 
     @Override
     protected void finId() {
-        top_back_image = (ImageView) findViewById(R.id.top_back_image);
-        top_title_text = (TextView) findViewById(R.id.top_title_text);
-        direct_current_recycler = (RecyclerView) findViewById(R.id.direct_current_recycler);
-        alternating_current_recycler = (RecyclerView) findViewById(R.id.alternating_current_recycler);
+        top_back_image = findViewById(R.id.top_back_image);
+        top_title_text = findViewById(R.id.top_title_text);
+        direct_current_recycler = findViewById(R.id.direct_current_recycler);
+        alternating_current_recycler = findViewById(R.id.alternating_current_recycler);
     }
 
     @Override

@@ -65,23 +65,23 @@ public class MyOrderActivity extends MyActivity implements View.OnClickListener 
 
     @Override
     protected void finId() {
-        top_back_image = (ImageView) findViewById(R.id.top_back_image);
-        invoice_linear = (LinearLayout) findViewById(R.id.invoice_linear);
-        selection_date_image = (ImageView) findViewById(R.id.selection_date_image);
-        toolbar_layout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
-        selection_date_fab = (FloatingActionButton) findViewById(R.id.selection_date_fab);
-        app_bar = (AppBarLayout) findViewById(R.id.app_bar);
-        all_frame = (FrameLayout) findViewById(R.id.all_frame);
-        have_frame = (FrameLayout) findViewById(R.id.have_frame);
-        complete_frame = (FrameLayout) findViewById(R.id.complete_frame);
-        all_text = (TextView) findViewById(R.id.all_text);
-        have_text = (TextView) findViewById(R.id.have_text);
-        complete_text = (TextView) findViewById(R.id.complete_text);
+        top_back_image = findViewById(R.id.top_back_image);
+        invoice_linear = findViewById(R.id.invoice_linear);
+        selection_date_image = findViewById(R.id.selection_date_image);
+        toolbar_layout = findViewById(R.id.toolbar_layout);
+        selection_date_fab = findViewById(R.id.selection_date_fab);
+        app_bar = findViewById(R.id.app_bar);
+        all_frame = findViewById(R.id.all_frame);
+        have_frame = findViewById(R.id.have_frame);
+        complete_frame = findViewById(R.id.complete_frame);
+        all_text = findViewById(R.id.all_text);
+        have_text = findViewById(R.id.have_text);
+        complete_text = findViewById(R.id.complete_text);
         all_view = findViewById(R.id.all_view);
         have_view = findViewById(R.id.have_view);
         complete_view = findViewById(R.id.complete_view);
-        my_order_pager = (MyViewPager) findViewById(R.id.my_order_pager);
-        month_display_text = (TextView) findViewById(R.id.month_display_text);
+        my_order_pager = findViewById(R.id.my_order_pager);
+        month_display_text = findViewById(R.id.month_display_text);
     }
 
     @Override

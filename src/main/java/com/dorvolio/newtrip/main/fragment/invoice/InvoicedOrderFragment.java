@@ -72,12 +72,12 @@ public class InvoicedOrderFragment extends MyFragment implements View.OnClickLis
 
     @Override
     protected void finId() {
-        order_invoice_recycler = (RecyclerView) view.findViewById(R.id.order_invoice_recycler);
-        order_quantity_text = (TextView) view.findViewById(R.id.order_quantity_text);
-        total_sum_text = (TextView) view.findViewById(R.id.total_sum_text);
-        all_election_linear = (LinearLayout) view.findViewById(R.id.all_election_linear);
-        all_election_image = (ImageView) view.findViewById(R.id.all_election_image);
-        next_step_text = (TextView) view.findViewById(R.id.next_step_text);
+        order_invoice_recycler = view.findViewById(R.id.order_invoice_recycler);
+        order_quantity_text = view.findViewById(R.id.order_quantity_text);
+        total_sum_text = view.findViewById(R.id.total_sum_text);
+        all_election_linear = view.findViewById(R.id.all_election_linear);
+        all_election_image = view.findViewById(R.id.all_election_image);
+        next_step_text = view.findViewById(R.id.next_step_text);
     }
 
     @Override

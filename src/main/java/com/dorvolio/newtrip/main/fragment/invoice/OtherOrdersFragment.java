@@ -56,7 +56,7 @@ public class OtherOrdersFragment extends MyFragment {
 
     @Override
     protected void finId() {
-        order_invoice_recycler = (RecyclerView) view.findViewById(R.id.order_invoice_recycler);
+        order_invoice_recycler = view.findViewById(R.id.order_invoice_recycler);
     }
 
     @Override
