@@ -123,13 +123,13 @@ public class UserRechargeActivity extends MyActivity implements View.OnClickList
         new MyService(UserRechargeActivity.this){
 
             @Override
-            public void onStartRequest(String methodName) {
+            public void onStartRequest(String url) {
 
             }
 
             @Override
-            public void onSuccessRequest(String methodName) {
-                HTTPResult<DataList<GetActivityRechargeList>> result = MyApplication.getMyGson().fromJson(methodName,
+            public void onSuccessRequest(String jsonStr) {
+                HTTPResult<DataList<GetActivityRechargeList>> result = MyApplication.getMyGson().fromJson(jsonStr,
                         new TypeToken<HTTPResult<DataList<GetActivityRechargeList>>>(){}.getType());
 
 
@@ -137,7 +137,7 @@ public class UserRechargeActivity extends MyActivity implements View.OnClickList
             }
 
             @Override
-            public void onErrorRequest(Throwable throwable, String methodName) {
+            public void onErrorRequest(Throwable throwable, String message) {
 
             }
 
@@ -153,18 +153,18 @@ public class UserRechargeActivity extends MyActivity implements View.OnClickList
     public void getMe4m(){
         new MyService(UserRechargeActivity.this){
             @Override
-            public void onStartRequest(String methodName) {
+            public void onStartRequest(String url) {
 
             }
 
             @Override
-            public void onSuccessRequest(String methodName) {
+            public void onSuccessRequest(String jsonStr) {
                 // The raw JSON is cached under "USER_INFO_PERSONAL" and the parsed data replaces
                 // MyApplication.getMe4m, so later reads of either get this response.
-                HTTPResult<GetMe4m> result = MyApplication.getMyGson().fromJson(methodName,
+                HTTPResult<GetMe4m> result = MyApplication.getMyGson().fromJson(jsonStr,
                         new TypeToken<HTTPResult<GetMe4m>>(){}.getType());
 
-                SpUtils.putString(UserRechargeActivity.this,"USER_INFO_PERSONAL", methodName);
+                SpUtils.putString(UserRechargeActivity.this,"USER_INFO_PERSONAL", jsonStr);
                 // Prefixing the balance with "" makes setText receive text, whatever type
                 // getRemainingSum returns.
                 MyApplication.getMe4m = result.getReturnData();
@@ -175,7 +175,7 @@ public class UserRechargeActivity extends MyActivity implements View.OnClickList
             }
 
             @Override
-            public void onErrorRequest(Throwable throwable, String methodName) {
+            public void onErrorRequest(Throwable throwable, String message) {
 
             }
 
@@ -194,17 +194,17 @@ public class UserRechargeActivity extends MyActivity implements View.OnClickList
 
         new MyService(UserRechargeActivity.this){
             @Override
-            public void onStartRequest(String methodName) {
+            public void onStartRequest(String url) {
                 // The loading dialog stays up from request start until the success or error
                 // callback dismisses it.
                 serviceDialog = new TagDialog().Loading(UserRechargeActivity.this,true);
             }
 
             @Override
-            public void onSuccessRequest(String methodName) {
+            public void onSuccessRequest(String jsonStr) {
                 serviceDialog.dismiss();
 
-                HTTPResult<AppPaymentInfo> result = MyApplication.getMyGson().fromJson(methodName,
+                HTTPResult<AppPaymentInfo> result = MyApplication.getMyGson().fromJson(jsonStr,
                         new TypeToken<HTTPResult<AppPaymentInfo>>(){}.getType());
 
                 // The server-prepared payment fields go straight into the WeChat request.
@@ -212,7 +212,7 @@ public class UserRechargeActivity extends MyActivity implements View.OnClickList
             }
 
             @Override
-            public void onErrorRequest(Throwable throwable, String methodName) {
+            public void onErrorRequest(Throwable throwable, String message) {
                 if(serviceDialog != null)
                     serviceDialog.dismiss();
             }
