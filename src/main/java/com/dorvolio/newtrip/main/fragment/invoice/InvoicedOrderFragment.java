@@ -130,7 +130,7 @@ public class InvoicedOrderFragment extends MyFragment implements View.OnClickLis
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String url) {
+            public void onErrorRequest(Throwable error, String message) {
             }
 
             @Override

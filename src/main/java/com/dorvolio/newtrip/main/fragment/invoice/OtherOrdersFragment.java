@@ -104,7 +104,7 @@ public class OtherOrdersFragment extends MyFragment {
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String url) {
+            public void onErrorRequest(Throwable error, String message) {
             }
 
             @Override

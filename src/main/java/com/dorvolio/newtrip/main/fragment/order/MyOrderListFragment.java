@@ -204,7 +204,7 @@ public class MyOrderListFragment extends MyFragment {
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String error1) {
+            public void onErrorRequest(Throwable error, String message) {
                 rush_orders_swipe.setRefreshing(false);
                 if (page > 1) {
                     page--;
