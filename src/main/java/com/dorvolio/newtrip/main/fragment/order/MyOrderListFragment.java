@@ -160,8 +160,8 @@ public class MyOrderListFragment extends MyFragment {
         data.put("pageNum", page + "");
         data.put("pageRow", "20");
 
-        class U extends MyService {
-            public U(MyActivity context) {
+        class ChargingOrderService extends MyService {
+            public ChargingOrderService(MyActivity context) {
                 super(context);
             }
 
@@ -216,6 +216,6 @@ public class MyOrderListFragment extends MyFragment {
 
             }
         }
-        new U(activity).getRequestService(MyService.GET, "/m/me/getChargingOrder", data);
+        new ChargingOrderService(activity).getRequestService(MyService.GET, "/m/me/getChargingOrder", data);
     }
 }
