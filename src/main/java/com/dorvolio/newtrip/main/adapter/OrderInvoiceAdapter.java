@@ -207,10 +207,10 @@ public class OrderInvoiceAdapter extends RecyclerView.Adapter<OrderInvoiceAdapte
          * Only the views for the given type are looked up, and the other fields stay null.
          * onBindViewHolder must therefore branch on the same null check as getItemViewType.
          */
-        public MyHolder(View itemView, int View) {
+        public MyHolder(View itemView, int viewType) {
             super(itemView);
 
-            switch (View) {
+            switch (viewType) {
 
                 case LIST_VIEW_ITEM:
                     invoice_item_frame = itemView.findViewById(R.id.invoice_item_frame);

@@ -152,10 +152,10 @@ public class OrderInvoiceOtherAdapter extends RecyclerView.Adapter<OrderInvoiceO
          * Only the views for the given type are looked up. Footer holders leave the order fields
          * null, so binding must check for a null entry first.
          */
-        public MyHolder(View itemView, int View) {
+        public MyHolder(View itemView, int viewType) {
             super(itemView);
 
-            switch (View) {
+            switch (viewType) {
 
                 case LIST_VIEW_ITEM:
                     invoice_item_frame = itemView.findViewById(R.id.invoice_item_frame);
