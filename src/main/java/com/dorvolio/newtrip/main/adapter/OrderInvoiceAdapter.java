@@ -71,15 +71,15 @@ public class OrderInvoiceAdapter extends RecyclerView.Adapter<OrderInvoiceAdapte
      * Returns a new list of selected, non-null orders, leaving data and booleans untouched.
      */
     public ArrayList<GetInvoiceList> getData() {
-        ArrayList<GetInvoiceList> dada1 = new ArrayList<>();
+        ArrayList<GetInvoiceList> selected = new ArrayList<>();
         for (int i = 0; i < booleans.size(); i++) {
             if (booleans.get(i)) {
                 if (data.get(i) != null) {
-                    dada1.add(data.get(i));
+                    selected.add(data.get(i));
                 }
             }
         }
-        return dada1;
+        return selected;
     }
 
 
