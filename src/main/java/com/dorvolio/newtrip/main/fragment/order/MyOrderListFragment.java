@@ -175,7 +175,7 @@ public class MyOrderListFragment extends MyFragment {
                 // After a failure the refresh indicator is cleared too, and a failed later page is
                 // counted back, so the next load-more asks for it again.
                 rush_orders_swipe.setRefreshing(false);
-                // Every response list gets a trailing null at 172. A refresh (page 1) clears the
+                // Every response list gets a trailing null below. A refresh (page 1) clears the
                 // whole list. A later page first drops the list's last entry, which that trailing
                 // null is expected to be, so only one null stays at the end.
                 if (page == 1) {
