@@ -235,7 +235,7 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
 
         new MyService(this) {
             @Override
-            public void onStartRequest(String result) {
+            public void onStartRequest(String url) {
 
             }
 
@@ -270,7 +270,7 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String result) {
+            public void onErrorRequest(Throwable error, String message) {
                 rush_orders_swipe.setRefreshing(false);
                 // A failed later page is counted back, so the next load-more asks for it again.
                 if (page > 1) {
@@ -289,7 +289,7 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
     void getMyWallet(){
         new MyService(this) {
             @Override
-            public void onStartRequest(String result) {
+            public void onStartRequest(String url) {
 
             }
 
@@ -328,7 +328,7 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String result) {
+            public void onErrorRequest(Throwable error, String message) {
 
             }
 
@@ -346,7 +346,7 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
     void applyRefund(){
         new MyService(this) {
             @Override
-            public void onStartRequest(String result) {
+            public void onStartRequest(String url) {
 
             }
 
@@ -375,7 +375,7 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String result) {
+            public void onErrorRequest(Throwable error, String message) {
 
             }
 

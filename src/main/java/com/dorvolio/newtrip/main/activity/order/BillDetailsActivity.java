@@ -212,7 +212,7 @@ public class BillDetailsActivity extends MyActivity implements View.OnClickListe
             }
 
             @Override
-            public void onErrorRequest(Throwable ex, String result) {
+            public void onErrorRequest(Throwable ex, String message) {
                 // On failure the progress dialog is dismissed and the screen keeps whatever it
                 // already showed.
                 if (serviceDialog != null)

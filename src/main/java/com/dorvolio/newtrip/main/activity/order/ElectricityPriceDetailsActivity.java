@@ -110,7 +110,7 @@ public class ElectricityPriceDetailsActivity extends MyActivity implements View.
 
             // Errors are ignored, and both lists stay as they were.
             @Override
-            public void onErrorRequest(Throwable ex, String result) {
+            public void onErrorRequest(Throwable ex, String message) {
 
             }
 
