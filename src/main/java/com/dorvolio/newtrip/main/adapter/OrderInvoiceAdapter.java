@@ -71,15 +71,15 @@ public class OrderInvoiceAdapter extends RecyclerView.Adapter<OrderInvoiceAdapte
      * Returns a new list of selected, non-null orders, leaving data and booleans untouched.
      */
     public ArrayList<GetInvoiceList> getData() {
-        ArrayList<GetInvoiceList> dada1 = new ArrayList<>();
+        ArrayList<GetInvoiceList> selected = new ArrayList<>();
         for (int i = 0; i < booleans.size(); i++) {
             if (booleans.get(i)) {
                 if (data.get(i) != null) {
-                    dada1.add(data.get(i));
+                    selected.add(data.get(i));
                 }
             }
         }
-        return dada1;
+        return selected;
     }
 
 
@@ -207,22 +207,22 @@ public class OrderInvoiceAdapter extends RecyclerView.Adapter<OrderInvoiceAdapte
          * Only the views for the given type are looked up, and the other fields stay null.
          * onBindViewHolder must therefore branch on the same null check as getItemViewType.
          */
-        public MyHolder(View itemView, int View) {
+        public MyHolder(View itemView, int viewType) {
             super(itemView);
 
-            switch (View) {
+            switch (viewType) {
 
                 case LIST_VIEW_ITEM:
-                    invoice_item_frame = (FrameLayout) itemView.findViewById(R.id.invoice_item_frame);
-                    choice_image = (ImageView) itemView.findViewById(R.id.choice_image);
-                    pile_name_text = (TextView) itemView.findViewById(R.id.pile_name_text);
-                    time_text = (TextView) itemView.findViewById(R.id.time_text);
-                    order_number_text = (TextView) itemView.findViewById(R.id.order_number_text);
-                    consumption_text = (TextView) itemView.findViewById(R.id.consumption_text);
+                    invoice_item_frame = itemView.findViewById(R.id.invoice_item_frame);
+                    choice_image = itemView.findViewById(R.id.choice_image);
+                    pile_name_text = itemView.findViewById(R.id.pile_name_text);
+                    time_text = itemView.findViewById(R.id.time_text);
+                    order_number_text = itemView.findViewById(R.id.order_number_text);
+                    consumption_text = itemView.findViewById(R.id.consumption_text);
                     break;
 
                 case LOAD_VIEW_ITEM:
-                    loadding_text = (TextView) itemView.findViewById(R.id.loadding_text);
+                    loadding_text = itemView.findViewById(R.id.loadding_text);
                     break;
             }
         }

@@ -235,7 +235,7 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
 
         new MyService(this) {
             @Override
-            public void onStartRequest(String result) {
+            public void onStartRequest(String url) {
 
             }
 
@@ -270,7 +270,7 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String result) {
+            public void onErrorRequest(Throwable error, String message) {
                 rush_orders_swipe.setRefreshing(false);
                 // A failed later page is counted back, so the next load-more asks for it again.
                 if (page > 1) {
@@ -282,14 +282,14 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(0,"/m/me/getMyWalletDetail",hashMap);
+        }.getRequestService(MyService.GET,"/m/me/getMyWalletDetail",hashMap);
     }
 
 
     void getMyWallet(){
         new MyService(this) {
             @Override
-            public void onStartRequest(String result) {
+            public void onStartRequest(String url) {
 
             }
 
@@ -328,7 +328,7 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String result) {
+            public void onErrorRequest(Throwable error, String message) {
 
             }
 
@@ -336,7 +336,7 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(6,"/m/me/getMyWallet",null);
+        }.getRequestService(MyService.GET_JSON,"/m/me/getMyWallet",null);
     }
 
 
@@ -346,7 +346,7 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
     void applyRefund(){
         new MyService(this) {
             @Override
-            public void onStartRequest(String result) {
+            public void onStartRequest(String url) {
 
             }
 
@@ -375,7 +375,7 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String result) {
+            public void onErrorRequest(Throwable error, String message) {
 
             }
 
@@ -383,6 +383,6 @@ public class AccountDetailsActivity extends MyActivity implements View.OnClickLi
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(5,"/m/me/applyRefund",null);
+        }.getRequestService(MyService.POST_JSON,"/m/me/applyRefund",null);
     }
 }

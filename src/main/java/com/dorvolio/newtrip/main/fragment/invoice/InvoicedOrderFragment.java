@@ -29,7 +29,7 @@ import java.util.Map;
 
 /**
  * Lists invoices fetched with invoiceStatus "0". Adds a select-all toggle, an order count and a
- * total, and a next step that hands the adapter's data on under request code 1819.
+ * total, and a next step that hands the adapter's data on under request code ELECTRONIC_INVOICE.
  */
 public class InvoicedOrderFragment extends MyFragment implements View.OnClickListener{
 
@@ -72,12 +72,12 @@ public class InvoicedOrderFragment extends MyFragment implements View.OnClickLis
 
     @Override
     protected void finId() {
-        order_invoice_recycler = (RecyclerView) view.findViewById(R.id.order_invoice_recycler);
-        order_quantity_text = (TextView) view.findViewById(R.id.order_quantity_text);
-        total_sum_text = (TextView) view.findViewById(R.id.total_sum_text);
-        all_election_linear = (LinearLayout) view.findViewById(R.id.all_election_linear);
-        all_election_image = (ImageView) view.findViewById(R.id.all_election_image);
-        next_step_text = (TextView) view.findViewById(R.id.next_step_text);
+        order_invoice_recycler = view.findViewById(R.id.order_invoice_recycler);
+        order_quantity_text = view.findViewById(R.id.order_quantity_text);
+        total_sum_text = view.findViewById(R.id.total_sum_text);
+        all_election_linear = view.findViewById(R.id.all_election_linear);
+        all_election_image = view.findViewById(R.id.all_election_image);
+        next_step_text = view.findViewById(R.id.next_step_text);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class InvoicedOrderFragment extends MyFragment implements View.OnClickLis
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String url) {
+            public void onErrorRequest(Throwable error, String message) {
             }
 
             @Override
@@ -138,7 +138,7 @@ public class InvoicedOrderFragment extends MyFragment implements View.OnClickLis
             }
 
 
-        }.getRequestService(5,"/m/me/getInvoiceList", param);
+        }.getRequestService(MyService.POST_JSON,"/m/me/getInvoiceList", param);
 
     }
 
@@ -175,9 +175,9 @@ public class InvoicedOrderFragment extends MyFragment implements View.OnClickLis
                 ArrayList<GetInvoiceList> getInvoiceLists = orderInvoiceAdapter.getData();
                 Bundle bundle=new Bundle();
                 bundle.putParcelableArrayList("DATA",getInvoiceLists);
-                // 1819 must match the request code checked in onActivityResult here and in
+                // ELECTRONIC_INVOICE must match the request code checked in onActivityResult here and in
                 // OtherOrdersFragment.
-                activity.setIntent(activity,ElectronicInvoiceActivity.class,bundle,1819);
+                activity.setIntent(activity,ElectronicInvoiceActivity.class,bundle,ElectronicInvoiceActivity.ELECTRONIC_INVOICE);
 
                 break;
         }
@@ -189,7 +189,7 @@ public class InvoicedOrderFragment extends MyFragment implements View.OnClickLis
         // After a successful return, everything is forced to deselected. control ends up true, so
         // the next tap selects all again. This total is shown without rounding, then the list is
         // reloaded.
-        if (Activity.RESULT_OK == resultCode&& 1819==requestCode){
+        if (Activity.RESULT_OK == resultCode&& ElectronicInvoiceActivity.ELECTRONIC_INVOICE==requestCode){
             control=false;
             all_election_image.setImageResource(R.mipmap.icon_hui);
             orderInvoiceAdapter.allElection(control);

@@ -12,6 +12,7 @@ import com.dorvolio.newtrip.MyApplication;
 import com.dorvolio.newtrip.R;
 import com.dorvolio.newtrip.core.activity.MyActivity;
 import com.dorvolio.newtrip.core.fragment.MyFragment;
+import com.dorvolio.newtrip.main.activity.invoice.ElectronicInvoiceActivity;
 import com.dorvolio.newtrip.main.adapter.OrderInvoiceOtherAdapter;
 import com.dorvolio.newtrip.main.http.HTTPResultList;
 import com.dorvolio.newtrip.main.http.MyService;
@@ -55,7 +56,7 @@ public class OtherOrdersFragment extends MyFragment {
 
     @Override
     protected void finId() {
-        order_invoice_recycler = (RecyclerView) view.findViewById(R.id.order_invoice_recycler);
+        order_invoice_recycler = view.findViewById(R.id.order_invoice_recycler);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class OtherOrdersFragment extends MyFragment {
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String url) {
+            public void onErrorRequest(Throwable error, String message) {
             }
 
             @Override
@@ -111,15 +112,15 @@ public class OtherOrdersFragment extends MyFragment {
             }
 
 
-        }.getRequestService(5,"/m/me/getInvoiceList", param);
+        }.getRequestService(MyService.POST_JSON,"/m/me/getInvoiceList", param);
 
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads when a RESULT_OK comes back for request code 1819, the code
+        // Reloads when a RESULT_OK comes back for request code ELECTRONIC_INVOICE, the code
         // InvoicedOrderFragment launches with.
-        if (Activity.RESULT_OK == resultCode&& 1819==requestCode){
+        if (Activity.RESULT_OK == resultCode&& ElectronicInvoiceActivity.ELECTRONIC_INVOICE==requestCode){
 
             getInvoiceList();
         }

@@ -160,8 +160,8 @@ public class MyOrderListFragment extends MyFragment {
         data.put("pageNum", page + "");
         data.put("pageRow", "20");
 
-        class U extends MyService {
-            public U(MyActivity context) {
+        class ChargingOrderService extends MyService {
+            public ChargingOrderService(MyActivity context) {
                 super(context);
             }
 
@@ -175,7 +175,7 @@ public class MyOrderListFragment extends MyFragment {
                 // After a failure the refresh indicator is cleared too, and a failed later page is
                 // counted back, so the next load-more asks for it again.
                 rush_orders_swipe.setRefreshing(false);
-                // Every response list gets a trailing null at 172. A refresh (page 1) clears the
+                // Every response list gets a trailing null below. A refresh (page 1) clears the
                 // whole list. A later page first drops the list's last entry, which that trailing
                 // null is expected to be, so only one null stays at the end.
                 if (page == 1) {
@@ -204,7 +204,7 @@ public class MyOrderListFragment extends MyFragment {
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String error1) {
+            public void onErrorRequest(Throwable error, String message) {
                 rush_orders_swipe.setRefreshing(false);
                 if (page > 1) {
                     page--;
@@ -216,6 +216,6 @@ public class MyOrderListFragment extends MyFragment {
 
             }
         }
-        new U(activity).getRequestService(0, "/m/me/getChargingOrder", data);
+        new ChargingOrderService(activity).getRequestService(MyService.GET, "/m/me/getChargingOrder", data);
     }
 }
