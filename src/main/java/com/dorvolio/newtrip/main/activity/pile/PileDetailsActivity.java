@@ -291,10 +291,9 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
             @Override
             public boolean onMarkerClick(Marker marker) {
 
-                // Constant 3 is BottomSheetBehavior.STATE_EXPANDED. The behavior field is only
-                // assigned further down in this method, so this listener relies on marker clicks
-                // arriving after action() has returned.
-                behavior.setState(3);
+                // The behavior field is only assigned further down in this method, so this
+                // listener relies on marker clicks arriving after action() has returned.
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 new MyAnimation().BottomOut(PileDetailsActivity.this, map_title_text, 200);
 
                 // Returning true consumes the click, so the map skips its default marker handling
@@ -309,13 +308,12 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
             public void onStateChanged(View bottomSheet, int newState) {
 
                 switch (newState) {
-                    // 4 is STATE_COLLAPSED and 5 is STATE_HIDDEN. In either state the sheet no
-                    // longer covers the map, so the title slides back in. Expanding (3) hides it
-                    // through the marker click or the title click.
-                    case 4:
+                    // In either state the sheet no longer covers the map, so the title slides back
+                    // in. Expanding hides it through the marker click or the title click.
+                    case BottomSheetBehavior.STATE_COLLAPSED:
                         new MyAnimation().BottomIn(PileDetailsActivity.this, map_title_text, 200);
                         break;
-                    case 5:
+                    case BottomSheetBehavior.STATE_HIDDEN:
                         new MyAnimation().BottomIn(PileDetailsActivity.this, map_title_text, 200);
                         break;
                 }
@@ -376,7 +374,7 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
 
                 break;
             case R.id.map_title_text:
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 new MyAnimation().BottomOut(PileDetailsActivity.this, map_title_text, 200);
                 break;
         }
