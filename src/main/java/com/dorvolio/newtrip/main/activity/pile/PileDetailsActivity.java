@@ -355,12 +355,12 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
                 new TagDialog().DialPrompt(this, MyApplication.getHtml.getCustomerServicePhone(), "是否联系客服");
                 break;
             case R.id.qr_code_text:
-                // With no login token the user is sent to log in (request 1117). Otherwise the QR
-                // screen opens with 1531, the only code onActivityResult acts on.
+                // With no login token the user is sent to log in. Otherwise the QR screen opens
+                // with QR_CODE, the only code onActivityResult acts on.
                 if (MyApplication.login.getToken() == null) {
-                    setIntent(this, LoginActivity.class, null, 1117);
+                    setIntent(this, LoginActivity.class, null, LoginActivity.LOGIN);
                 } else {
-                    setIntent(this, MyQrCodeActivity.class, null, 1531);
+                    setIntent(this, MyQrCodeActivity.class, null, MyQrCodeActivity.QR_CODE);
                 }
                 break;
             case R.id.navigation_image:
@@ -570,7 +570,7 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
         // unchanged to MyPowerSupplyActivity.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1531:
+                case MyQrCodeActivity.QR_CODE:
                     String result = backIntentData(data).getString("DATA");
                     Bundle hardware_files = new Bundle();
                     hardware_files.putString("DATA", result);

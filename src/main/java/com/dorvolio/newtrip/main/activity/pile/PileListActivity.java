@@ -366,13 +366,11 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
                 new MyAnimation().BottomOut(this, map_title_text, 200);
                 break;
             case R.id.qr_code_fat:
-                // Without a token the user goes to login with 1117 instead of the scanner.
+                // Without a token the user goes to login instead of the scanner.
                 if (MyApplication.login.getToken() == null) {
-                    setIntent(this, LoginActivity.class, null, 1117);
+                    setIntent(this, LoginActivity.class, null, LoginActivity.LOGIN);
                 } else {
-                    // 1531 must stay equal to MyQrCodeActivity.QR_CODE, which onActivityResult
-                    // checks.
-                    setIntent(this, MyQrCodeActivity.class, null, 1531);
+                    setIntent(this, MyQrCodeActivity.class, null, MyQrCodeActivity.QR_CODE);
                 }
                 break;
 

@@ -125,7 +125,7 @@ public class MyQrCodeActivity extends MyActivity implements View.OnClickListener
                 }
                 break;
             case R.id.terminal_number_linear:
-                setIntent(this, TerminalNumberActivity.class, null, 1458);
+                setIntent(this, TerminalNumberActivity.class, null, TerminalNumberActivity.TERMINAL_NUMBER);
                 break;
             case R.id.lighting_show_linear:
                 // hasClosed is passed before it flips. A value of true turns the torch on, and the
@@ -155,10 +155,10 @@ public class MyQrCodeActivity extends MyActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case Activity.RESULT_OK:
-                // 1458 must match TerminalNumberActivity.TERMINAL_NUMBER. Its bundle is passed
-                // back as is, so the caller reads "DATA" the same way as for a scan; its Back
-                // (no bundle) closes the scanner too, with no result.
-                if (requestCode == 1458) {
+                // TerminalNumberActivity's bundle is passed back as is, so the caller reads
+                // "DATA" the same way as for a scan; its Back (no bundle) closes the scanner too,
+                // with no result.
+                if (requestCode == TerminalNumberActivity.TERMINAL_NUMBER) {
                     Bundle bundle = backIntentData(data);
                     if (bundle != null) backIntent(bundle); else finish();
                 }

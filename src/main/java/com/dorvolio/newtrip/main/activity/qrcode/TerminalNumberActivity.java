@@ -35,8 +35,7 @@ public class TerminalNumberActivity extends MyActivity implements View.OnClickLi
     TextView determine_text;
 
     /**
-     * Must equal the literal 1458 that MyQrCodeActivity uses to start this screen and to match its
-     * result.
+     * The request code MyQrCodeActivity uses to start this screen and to match its result.
      */
     public final static int TERMINAL_NUMBER = 1458;
 
