@@ -105,7 +105,7 @@ public class FrequentlyUsedSitesActivity extends MyActivity implements View.OnCl
 
             }
 
-        }.getRequestService(6,"/m/me/getOftenStation",null);
+        }.getRequestService(MyService.GET_JSON,"/m/me/getOftenStation",null);
     }
     @Override
     public void onClick(View view) {

@@ -111,6 +111,6 @@ public class MyCollectionActivity extends MyActivity implements View.OnClickList
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(6,"/m/me/getFavoriteStation",null);
+        }.getRequestService(MyService.GET_JSON,"/m/me/getFavoriteStation",null);
     }
 }

@@ -182,7 +182,7 @@ public class MyPowerSupplyActivity extends MyActivity implements View.OnClickLis
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(5, "/m/charging/getStationByPileId", params);
+        }.getRequestService(MyService.POST_JSON, "/m/charging/getStationByPileId", params);
     }
 
     /**
@@ -217,7 +217,7 @@ public class MyPowerSupplyActivity extends MyActivity implements View.OnClickLis
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(5, "/m/order/addChargingOrder", params);
+        }.getRequestService(MyService.POST_JSON, "/m/order/addChargingOrder", params);
     }
 
     void chargingState(String orderId) {
@@ -250,7 +250,7 @@ public class MyPowerSupplyActivity extends MyActivity implements View.OnClickLis
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(5, "/m/order/chargingState", params);
+        }.getRequestService(MyService.POST_JSON, "/m/order/chargingState", params);
     }
 
     void getCurrentChargingOrder() {
@@ -285,7 +285,7 @@ public class MyPowerSupplyActivity extends MyActivity implements View.OnClickLis
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(6, "/m/order/getCurrentChargingOrder", params);
+        }.getRequestService(MyService.GET_JSON, "/m/order/getCurrentChargingOrder", params);
     }
 
     void endCharging() {
@@ -314,7 +314,7 @@ public class MyPowerSupplyActivity extends MyActivity implements View.OnClickLis
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(5, "/m/order/endCharging", params);
+        }.getRequestService(MyService.POST_JSON, "/m/order/endCharging", params);
     }
 
     void showCharging(GetCurrentChargingOrder order) {

@@ -515,7 +515,7 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
 
             }
 
-        }.getRequestService(5, "/m/charging/getStation", map);
+        }.getRequestService(MyService.POST_JSON, "/m/charging/getStation", map);
     }
 
     /**
@@ -560,7 +560,7 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(5, "/m/me/addFavoriteStation", map);
+        }.getRequestService(MyService.POST_JSON, "/m/me/addFavoriteStation", map);
     }
 
     @Override

@@ -343,7 +343,7 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
             public void onErrorRequest(Throwable error, String ex) {
 
             }
-        }.getRequestService(5, "/m/charging/getStationList", map);
+        }.getRequestService(MyService.POST_JSON, "/m/charging/getStationList", map);
     }
 
     @Override

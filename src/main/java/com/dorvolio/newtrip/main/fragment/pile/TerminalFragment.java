@@ -151,6 +151,6 @@ public class TerminalFragment extends MyFragment {
 
             }
         }
-        new Getter(activity).getRequestService(6, "/m/charging/getPileList4M", data);
+        new Getter(activity).getRequestService(MyService.GET_JSON, "/m/charging/getPileList4M", data);
     }
 }
