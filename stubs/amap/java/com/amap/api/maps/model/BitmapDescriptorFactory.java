@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 public final class BitmapDescriptorFactory {
-    private static final float HUE_AZURE = 210.0f;
+    public static final float HUE_AZURE = 210.0f;
 
     private BitmapDescriptorFactory() {
     }

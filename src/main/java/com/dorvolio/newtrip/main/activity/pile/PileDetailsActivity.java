@@ -129,7 +129,7 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
             uiSettings.setScaleControlsEnabled(false);
             aMap.addMarker(new MarkerOptions()
                     .position(new LatLng(MyApplication.latitude, MyApplication.longitude))
-                    .icon(BitmapDescriptorFactory.defaultMarker(210.0f))
+                    .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
                     .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.my_location_icon)))
                     .draggable(true));
 
@@ -444,7 +444,7 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
                 });
                 aMap.addMarker(new MarkerOptions()
                         .position(latLng)
-                        .icon(BitmapDescriptorFactory.defaultMarker(210.0f))
+                        .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
                         .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(PileDetailsActivity.this.getResources(), R.mipmap.icon_zz_didian)))
                         .draggable(true));
 

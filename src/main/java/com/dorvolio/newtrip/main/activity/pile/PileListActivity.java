@@ -91,7 +91,7 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
                     new LatLng(MyApplication.latitude, MyApplication.longitude))
                     .icon(BitmapDescriptorFactory
                             .defaultMarker(
-                                    210))
+                                    BitmapDescriptorFactory.HUE_AZURE))
                     .icon(BitmapDescriptorFactory
                             .fromBitmap(BitmapFactory.decodeResource(getResources(),
                                     R.mipmap.my_location_icon)))
@@ -308,7 +308,7 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
                     ).title(result.getReturnData().getList().get(i).getChargingStationId() + "")
                             .icon(BitmapDescriptorFactory
                                     .defaultMarker(
-                                            210))
+                                            BitmapDescriptorFactory.HUE_AZURE))
                             .icon(BitmapDescriptorFactory
                                     .fromBitmap(BitmapFactory.decodeResource(PileListActivity.this.getResources(),
                                             R.mipmap.icon_zz_didian)))
