@@ -76,14 +76,14 @@ public class FrequentlyUsedSitesActivity extends MyActivity implements View.OnCl
     void getOftenStation(){
         new MyService(this){
             @Override
-            public void onStartRequest(String methodName) {
+            public void onStartRequest(String url) {
 
             }
 
             // The error callback is empty, so a failed load leaves the list as it is.
             @Override
-            public void onSuccessRequest(String methodName) {
-                HTTPResult<GetOftenStationList> result = MyApplication.getMyGson().fromJson(methodName,
+            public void onSuccessRequest(String json) {
+                HTTPResult<GetOftenStationList> result = MyApplication.getMyGson().fromJson(json,
                         new TypeToken<HTTPResult<GetOftenStationList>>(){}.getType());
 
                 //列表数据更新，数据刷新
@@ -96,7 +96,7 @@ public class FrequentlyUsedSitesActivity extends MyActivity implements View.OnCl
             }
 
             @Override
-            public void onErrorRequest(Throwable throwable, String methodName) {
+            public void onErrorRequest(Throwable throwable, String message) {
 
             }
 

@@ -84,14 +84,14 @@ public class MyCollectionActivity extends MyActivity implements View.OnClickList
         new MyService(MyCollectionActivity.this){
 
             @Override
-            public void onStartRequest(String methodName) {
+            public void onStartRequest(String url) {
 
             }
 
             // A failed request does nothing, so the list keeps whatever it showed before.
             @Override
-            public void onSuccessRequest(String methodName) {
-                HTTPResultList<PileInfo> result = MyApplication.getMyGson().fromJson(methodName,
+            public void onSuccessRequest(String json) {
+                HTTPResultList<PileInfo> result = MyApplication.getMyGson().fromJson(json,
                         new TypeToken<HTTPResultList<PileInfo>>(){}.getType());
 
                 // The response's return data is the list itself. overall is passed through
@@ -103,7 +103,7 @@ public class MyCollectionActivity extends MyActivity implements View.OnClickList
             }
 
             @Override
-            public void onErrorRequest(Throwable throwable, String methodName) {
+            public void onErrorRequest(Throwable throwable, String message) {
 
             }
 

@@ -393,15 +393,15 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
 
         new MyService(this) {
             @Override
-            public void onStartRequest(String who) {
+            public void onStartRequest(String url) {
 
             }
 
             @Override
-            public void onSuccessRequest(String Jo) {
+            public void onSuccessRequest(String json) {
 
 
-                HTTPResult<GetStation> result = MyApplication.getMyGson().fromJson(Jo,
+                HTTPResult<GetStation> result = MyApplication.getMyGson().fromJson(json,
                         new TypeToken<HTTPResult<GetStation>>() {
                         }.getType());
 
@@ -506,7 +506,7 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
             }
 
             @Override
-            public void onErrorRequest(Throwable ex, String who) {
+            public void onErrorRequest(Throwable ex, String message) {
 
             }
 
@@ -528,14 +528,14 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
 
         new MyService(this) {
             @Override
-            public void onStartRequest(String who) {
+            public void onStartRequest(String url) {
 
             }
 
             @Override
-            public void onSuccessRequest(String Jo) {
+            public void onSuccessRequest(String json) {
 
-                HTTPResult<AddFavoriteStation> result = MyApplication.getMyGson().fromJson(Jo,
+                HTTPResult<AddFavoriteStation> result = MyApplication.getMyGson().fromJson(json,
                         new TypeToken<HTTPResult<AddFavoriteStation>>() {
                         }.getType());
 
@@ -552,7 +552,7 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
             }
 
             @Override
-            public void onErrorRequest(Throwable ex, String who) {
+            public void onErrorRequest(Throwable ex, String message) {
 
             }
 

@@ -273,7 +273,7 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
         map.put("pageSize", "100");
         new MyService(this) {
             @Override
-            public void onStartRequest(String requestParameter) {
+            public void onStartRequest(String url) {
 
             }
 
@@ -283,8 +283,8 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
             }
 
             @Override
-            public void onSuccessRequest(String onSuccess) {
-                HTTPResult<DataList<GetStationList>> result = MyApplication.getMyGson().fromJson(onSuccess, new TypeToken<HTTPResult<DataList<GetStationList>>>() {
+            public void onSuccessRequest(String json) {
+                HTTPResult<DataList<GetStationList>> result = MyApplication.getMyGson().fromJson(json, new TypeToken<HTTPResult<DataList<GetStationList>>>() {
                 }.getType());
 
                 searchListAdapter.setData(result.getReturnData().getList(), PileListActivity.this.overall);
@@ -340,7 +340,7 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String ex) {
+            public void onErrorRequest(Throwable error, String message) {
 
             }
         }.getRequestService(MyService.POST_JSON, "/m/charging/getStationList", map);

@@ -142,7 +142,7 @@ public class TerminalFragment extends MyFragment {
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String error1) {
+            public void onErrorRequest(Throwable error, String message) {
 
             }
 
