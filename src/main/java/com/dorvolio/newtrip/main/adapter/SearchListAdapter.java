@@ -35,12 +35,12 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.My
     }
 
     /**
-     * Keeps the caller's list itself, so later changes to it show up here. With isBo false the
-     * caller has to send the change notification itself.
+     * Keeps the caller's list itself, so later changes to it show up here. With
+     * isNotifyDataSetChanged false the caller has to send the change notification itself.
      */
-    public void setData(ArrayList<GetStationList> data, boolean isBo) {
+    public void setData(ArrayList<GetStationList> data, boolean isNotifyDataSetChanged) {
         this.data = data;
-        if (isBo) notifyDataSetChanged();
+        if (isNotifyDataSetChanged) notifyDataSetChanged();
     }
 
     @Override
