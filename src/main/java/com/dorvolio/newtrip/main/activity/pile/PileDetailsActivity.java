@@ -460,8 +460,8 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
                 // 2345.6 m becomes 2.3456 and then "2.35km". Exactly 1000 gets the fixed text
                 // "1.0km", and anything below stays in metres, e.g. 512.3 becomes "512.30m".
                 if (lineDistance > 1000) {
-                    double per_meters = new BigDecimal(lineDistance).divide(new BigDecimal(1000)).floatValue();
-                    distance = format.format(per_meters) + "km";
+                    double kilometers = new BigDecimal(lineDistance).divide(new BigDecimal(1000)).floatValue();
+                    distance = format.format(kilometers) + "km";
                 } else if (lineDistance == 1000) {
                     distance = "1.0km";
                 } else {
