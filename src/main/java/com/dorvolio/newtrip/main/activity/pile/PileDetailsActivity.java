@@ -572,9 +572,9 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
             switch (requestCode) {
                 case MyQrCodeActivity.QR_CODE:
                     String result = backIntentData(data).getString("DATA");
-                    Bundle hardware_files = new Bundle();
-                    hardware_files.putString("DATA", result);
-                    setIntent(this, MyPowerSupplyActivity.class, hardware_files, 0);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("DATA", result);
+                    setIntent(this, MyPowerSupplyActivity.class, bundle, 0);
                     break;
             }
         }
