@@ -164,7 +164,7 @@ public class MyPowerSupplyActivity extends MyActivity implements View.OnClickLis
                 pile_price_text.setText("电价：￥" + (direct ? pile.getDirectCurrentPrice() : pile.getExchangePrice())
                         + "/度  服务价：" + (direct ? pile.getDirectCurrentServicePrice() : pile.getExchangeServicePrice()) + "元/度");
                 chargingProcessAdapter.setData(pile.getStep());
-                // Step 3: the member's own charge already runs on this gun, so the screen follows it.
+                // At step 3 the member's own charge already runs on this gun, so the screen follows it.
                 if (pile.getStep() == 3) {
                     charging_info_linear.setVisibility(View.VISIBLE);
                     handler.sendEmptyMessage(1);
