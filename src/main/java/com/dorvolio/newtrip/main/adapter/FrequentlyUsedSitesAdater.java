@@ -129,23 +129,23 @@ public class FrequentlyUsedSitesAdater extends RecyclerView.Adapter<FrequentlyUs
         public MyHolder(View view) {
             super(view);
 
-            pile_item_linear = (LinearLayout) view.findViewById(R.id.pile_item_linear);
-            site_pictures_image = (ImageView) view.findViewById(R.id.site_pictures_image);
-            site_name_text = (TextView) view.findViewById(R.id.site_name_text);
-            site_address_text = (TextView) view.findViewById(R.id.site_address_text);
-            site_state_text = (TextView) view.findViewById(R.id.site_state_text);
-            dc_online_text = (TextView) view.findViewById(R.id.dc_online_text);
-            total_dc_text = (TextView) view.findViewById(R.id.total_dc_text);
-            direct_price_text = (TextView) view.findViewById(R.id.direct_price_text);
-            direct_service_text = (TextView) view.findViewById(R.id.direct_service_text);
-            ac_online_text = (TextView) view.findViewById(R.id.ac_online_text);
-            total_ac_text = (TextView) view.findViewById(R.id.total_ac_text);
-            alternating_price_text = (TextView) view.findViewById(R.id.alternating_price_text);
-            alternating_service_text = (TextView) view.findViewById(R.id.alternating_service_text);
+            pile_item_linear = view.findViewById(R.id.pile_item_linear);
+            site_pictures_image = view.findViewById(R.id.site_pictures_image);
+            site_name_text = view.findViewById(R.id.site_name_text);
+            site_address_text = view.findViewById(R.id.site_address_text);
+            site_state_text = view.findViewById(R.id.site_state_text);
+            dc_online_text = view.findViewById(R.id.dc_online_text);
+            total_dc_text = view.findViewById(R.id.total_dc_text);
+            direct_price_text = view.findViewById(R.id.direct_price_text);
+            direct_service_text = view.findViewById(R.id.direct_service_text);
+            ac_online_text = view.findViewById(R.id.ac_online_text);
+            total_ac_text = view.findViewById(R.id.total_ac_text);
+            alternating_price_text = view.findViewById(R.id.alternating_price_text);
+            alternating_service_text = view.findViewById(R.id.alternating_service_text);
 
-            preferential_information_text = (TextView) view.findViewById(R.id.preferential_information_text);
+            preferential_information_text = view.findViewById(R.id.preferential_information_text);
 
-            label_pile_recycler = (RecyclerView) view.findViewById(R.id.label_pile_recycler);
+            label_pile_recycler = view.findViewById(R.id.label_pile_recycler);
             // Each holder owns one label adapter, so a rebind only swaps that adapter's data
             // instead of building a new adapter.
             labelPileAdapter = new LabelPileAdapter(activity);

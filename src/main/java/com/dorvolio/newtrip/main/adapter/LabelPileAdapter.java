@@ -59,7 +59,7 @@ public class LabelPileAdapter extends RecyclerView.Adapter<LabelPileAdapter.MyHo
         public MyHolder(View itemView) {
             super(itemView);
 
-            label_name_text = (TextView) itemView.findViewById(R.id.label_name_text);
+            label_name_text = itemView.findViewById(R.id.label_name_text);
         }
     }
 }

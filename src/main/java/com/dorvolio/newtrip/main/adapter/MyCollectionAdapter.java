@@ -130,21 +130,21 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
         public MyHolder(View itemView) {
             super(itemView);
 
-            pile_item_linear = (LinearLayout) itemView.findViewById(R.id.pile_item_linear);
-            site_pictures_image = (ImageView) itemView.findViewById(R.id.site_pictures_image);
-            site_name_text = (TextView) itemView.findViewById(R.id.site_name_text);
-            site_address_text = (TextView) itemView.findViewById(R.id.site_address_text);
-            site_state_text = (TextView) itemView.findViewById(R.id.site_state_text);
-            dc_online_text = (TextView) itemView.findViewById(R.id.dc_online_text);
-            total_dc_text = (TextView) itemView.findViewById(R.id.total_dc_text);
-            direct_price_text = (TextView) itemView.findViewById(R.id.direct_price_text);
-            direct_service_text = (TextView) itemView.findViewById(R.id.direct_service_text);
-            ac_online_text = (TextView) itemView.findViewById(R.id.ac_online_text);
-            total_ac_text = (TextView) itemView.findViewById(R.id.total_ac_text);
-            alternating_price_text = (TextView) itemView.findViewById(R.id.alternating_price_text);
-            alternating_service_text = (TextView) itemView.findViewById(R.id.alternating_service_text);
-            preferential_information_text = (TextView) itemView.findViewById(R.id.preferential_information_text);
-            label_pile_recycler = (RecyclerView) itemView.findViewById(R.id.label_pile_recycler);
+            pile_item_linear = itemView.findViewById(R.id.pile_item_linear);
+            site_pictures_image = itemView.findViewById(R.id.site_pictures_image);
+            site_name_text = itemView.findViewById(R.id.site_name_text);
+            site_address_text = itemView.findViewById(R.id.site_address_text);
+            site_state_text = itemView.findViewById(R.id.site_state_text);
+            dc_online_text = itemView.findViewById(R.id.dc_online_text);
+            total_dc_text = itemView.findViewById(R.id.total_dc_text);
+            direct_price_text = itemView.findViewById(R.id.direct_price_text);
+            direct_service_text = itemView.findViewById(R.id.direct_service_text);
+            ac_online_text = itemView.findViewById(R.id.ac_online_text);
+            total_ac_text = itemView.findViewById(R.id.total_ac_text);
+            alternating_price_text = itemView.findViewById(R.id.alternating_price_text);
+            alternating_service_text = itemView.findViewById(R.id.alternating_service_text);
+            preferential_information_text = itemView.findViewById(R.id.preferential_information_text);
+            label_pile_recycler = itemView.findViewById(R.id.label_pile_recycler);
             // Each holder gets its own label adapter and horizontal layout manager once, and
             // binding only swaps the list.
             labelPileAdapter = new LabelPileAdapter(activity);

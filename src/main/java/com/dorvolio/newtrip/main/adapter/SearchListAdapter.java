@@ -159,35 +159,35 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.My
 
         public MyHolder(View itemView) {
             super(itemView);
-            pile_item_linear = (LinearLayout) itemView.findViewById(R.id.pile_item_linear);
+            pile_item_linear = itemView.findViewById(R.id.pile_item_linear);
             //站点图片
-            site_pictures_image = (ImageView) itemView.findViewById(R.id.site_pictures_image);
+            site_pictures_image = itemView.findViewById(R.id.site_pictures_image);
             //名称
-            site_name_text = (TextView) itemView.findViewById(R.id.site_name_text);
+            site_name_text = itemView.findViewById(R.id.site_name_text);
             //地址
-            site_address_text = (TextView) itemView.findViewById(R.id.site_address_text);
+            site_address_text = itemView.findViewById(R.id.site_address_text);
             //站点状态
-            site_state_text = (TextView) itemView.findViewById(R.id.site_state_text);
+            site_state_text = itemView.findViewById(R.id.site_state_text);
             //空闲直流
-            dc_online_text = (TextView) itemView.findViewById(R.id.dc_online_text);
+            dc_online_text = itemView.findViewById(R.id.dc_online_text);
             //所有直流
-            total_dc_text = (TextView) itemView.findViewById(R.id.total_dc_text);
+            total_dc_text = itemView.findViewById(R.id.total_dc_text);
             //直流电价
-            direct_price_text = (TextView) itemView.findViewById(R.id.direct_price_text);
+            direct_price_text = itemView.findViewById(R.id.direct_price_text);
             //直流服务费
-            direct_service_text = (TextView) itemView.findViewById(R.id.direct_service_text);
+            direct_service_text = itemView.findViewById(R.id.direct_service_text);
             //空闲交流
-            ac_online_text = (TextView) itemView.findViewById(R.id.ac_online_text);
+            ac_online_text = itemView.findViewById(R.id.ac_online_text);
             //所有交流
-            total_ac_text = (TextView) itemView.findViewById(R.id.total_ac_text);
+            total_ac_text = itemView.findViewById(R.id.total_ac_text);
             //交流电价
-            alternating_price_text = (TextView) itemView.findViewById(R.id.alternating_price_text);
+            alternating_price_text = itemView.findViewById(R.id.alternating_price_text);
             //交流服务费
-            alternating_service_text = (TextView) itemView.findViewById(R.id.alternating_service_text);
+            alternating_service_text = itemView.findViewById(R.id.alternating_service_text);
             //优惠信息
-            preferential_information_text = (TextView) itemView.findViewById(R.id.preferential_information_text);
+            preferential_information_text = itemView.findViewById(R.id.preferential_information_text);
             //桩标签列表
-            label_pile_recycler = (RecyclerView) itemView.findViewById(R.id.label_pile_recycler);
+            label_pile_recycler = itemView.findViewById(R.id.label_pile_recycler);
             //桩标签适配器
             labelPileAdapter = new LabelPileAdapter(activity);
             // Labels scroll horizontally in normal order.

@@ -101,15 +101,15 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
         public MyHolder(View itemView) {
             super(itemView);
             //离线状态
-            state_text = (TextView) itemView.findViewById(R.id.state_text);
+            state_text = itemView.findViewById(R.id.state_text);
             //终端标识
-            identification_number_text = (TextView) itemView.findViewById(R.id.identification_number_text);
+            identification_number_text = itemView.findViewById(R.id.identification_number_text);
             //枪号
-            number_text = (TextView) itemView.findViewById(R.id.number_text);
+            number_text = itemView.findViewById(R.id.number_text);
             //充电功率
-            power_text = (TextView) itemView.findViewById(R.id.power_text);
+            power_text = itemView.findViewById(R.id.power_text);
             //国家标准
-            national_standard_text = (TextView) itemView.findViewById(R.id.national_standard_text);
+            national_standard_text = itemView.findViewById(R.id.national_standard_text);
         }
     }
 

@@ -65,25 +65,25 @@ public class MyPowerSupplyActivity extends MyActivity implements View.OnClickLis
 
     @Override
     protected void finId() {
-        top_back_image = (ImageView) findViewById(R.id.top_back_image);
-        top_title_text = (TextView) findViewById(R.id.top_title_text);
-        station_name_text = (TextView) findViewById(R.id.station_name_text);
-        station_address_text = (TextView) findViewById(R.id.station_address_text);
-        pile_name_text = (TextView) findViewById(R.id.pile_name_text);
-        pile_price_text = (TextView) findViewById(R.id.pile_price_text);
-        charging_process_recycler = (RecyclerView) findViewById(R.id.charging_process_recycler);
-        charging_mode_linear = (LinearLayout) findViewById(R.id.charging_mode_linear);
-        charging_info_linear = (LinearLayout) findViewById(R.id.charging_info_linear);
-        full_charge_text = (TextView) findViewById(R.id.full_charge_text);
-        amount_charge_text = (TextView) findViewById(R.id.amount_charge_text);
-        electricity_charge_text = (TextView) findViewById(R.id.electricity_charge_text);
-        minutes_charge_text = (TextView) findViewById(R.id.minutes_charge_text);
-        charging_time_text = (TextView) findViewById(R.id.charging_time_text);
-        charging_electricity_text = (TextView) findViewById(R.id.charging_electricity_text);
-        electricity_fees_text = (TextView) findViewById(R.id.electricity_fees_text);
-        service_fees_text = (TextView) findViewById(R.id.service_fees_text);
-        remaining_sum_text = (TextView) findViewById(R.id.remaining_sum_text);
-        end_charging_text = (TextView) findViewById(R.id.end_charging_text);
+        top_back_image = findViewById(R.id.top_back_image);
+        top_title_text = findViewById(R.id.top_title_text);
+        station_name_text = findViewById(R.id.station_name_text);
+        station_address_text = findViewById(R.id.station_address_text);
+        pile_name_text = findViewById(R.id.pile_name_text);
+        pile_price_text = findViewById(R.id.pile_price_text);
+        charging_process_recycler = findViewById(R.id.charging_process_recycler);
+        charging_mode_linear = findViewById(R.id.charging_mode_linear);
+        charging_info_linear = findViewById(R.id.charging_info_linear);
+        full_charge_text = findViewById(R.id.full_charge_text);
+        amount_charge_text = findViewById(R.id.amount_charge_text);
+        electricity_charge_text = findViewById(R.id.electricity_charge_text);
+        minutes_charge_text = findViewById(R.id.minutes_charge_text);
+        charging_time_text = findViewById(R.id.charging_time_text);
+        charging_electricity_text = findViewById(R.id.charging_electricity_text);
+        electricity_fees_text = findViewById(R.id.electricity_fees_text);
+        service_fees_text = findViewById(R.id.service_fees_text);
+        remaining_sum_text = findViewById(R.id.remaining_sum_text);
+        end_charging_text = findViewById(R.id.end_charging_text);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pile_list);
-        seek_pile_map = (MapView) findViewById(R.id.seek_pile_map);
+        seek_pile_map = findViewById(R.id.seek_pile_map);
         // MapView must receive onCreate with the saved state before getMap is used. onDestroy,
         // onResume, onPause and onSaveInstanceState below are forwarded to it for the same reason.
         seek_pile_map.onCreate(savedInstanceState);
@@ -156,15 +156,15 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
 
     @Override
     protected void finId() {
-        top_back_image = (ImageView) findViewById(R.id.top_back_image);
-        search_content_edit = (EditText) findViewById(R.id.search_content_edit);
-        customer_service_frame = (FrameLayout) findViewById(R.id.customer_service_frame);
-        map_title_text = (TextView) findViewById(R.id.map_title_text);
-        pile_list_recycler = (RecyclerView) findViewById(R.id.pile_list_recycler);
+        top_back_image = findViewById(R.id.top_back_image);
+        search_content_edit = findViewById(R.id.search_content_edit);
+        customer_service_frame = findViewById(R.id.customer_service_frame);
+        map_title_text = findViewById(R.id.map_title_text);
+        pile_list_recycler = findViewById(R.id.pile_list_recycler);
 
-        qr_code_fat = (FloatingActionButton) findViewById(R.id.qr_code_fat);
+        qr_code_fat = findViewById(R.id.qr_code_fat);
 
-        fold_info_linear = (LinearLayout) findViewById(R.id.fold_info_linear);
+        fold_info_linear = findViewById(R.id.fold_info_linear);
 
     }
 

@@ -46,7 +46,7 @@ public class MyQrCodeActivity extends MyActivity implements View.OnClickListener
         setContentView(R.layout.activity_my_qr_code);
         setStatusBar(R.color.color_081013, false);
         transparencyBar();
-        qrdecoder_view = (QRCodeReaderView) findViewById(R.id.qrdecoder_view);
+        qrdecoder_view = findViewById(R.id.qrdecoder_view);
         qrdecoder_view.setQRDecodingEnabled(true);
         // Autofocus is retriggered every 500 ms.
         qrdecoder_view.setAutofocusInterval(500L);
@@ -60,13 +60,13 @@ public class MyQrCodeActivity extends MyActivity implements View.OnClickListener
 
     @Override
     protected void finId() {
-        top_back_image = (ImageView) findViewById(R.id.top_back_image);
-        customer_service_image = (ImageView) findViewById(R.id.customer_service_image);
-        help_service_image = (ImageView) findViewById(R.id.help_service_image);
-        top_title_text = (TextView) findViewById(R.id.top_title_text);
-        lighting_show_linear = (LinearLayout) findViewById(R.id.lighting_show_linear);
-        lighting_show_image = (ImageView) findViewById(R.id.lighting_show_image);
-        terminal_number_linear = (LinearLayout) findViewById(R.id.terminal_number_linear);
+        top_back_image = findViewById(R.id.top_back_image);
+        customer_service_image = findViewById(R.id.customer_service_image);
+        help_service_image = findViewById(R.id.help_service_image);
+        top_title_text = findViewById(R.id.top_title_text);
+        lighting_show_linear = findViewById(R.id.lighting_show_linear);
+        lighting_show_image = findViewById(R.id.lighting_show_image);
+        terminal_number_linear = findViewById(R.id.terminal_number_linear);
     }
 
     @Override

@@ -48,13 +48,13 @@ public class TerminalNumberActivity extends MyActivity implements View.OnClickLi
 
     @Override
     protected void finId() {
-        top_back_image = (ImageView) findViewById(R.id.top_back_image);
-        customer_service_image = (ImageView) findViewById(R.id.customer_service_image);
-        help_service_image = (ImageView) findViewById(R.id.help_service_image);
-        top_title_text = (TextView) findViewById(R.id.top_title_text);
-        qr_code_linear = (LinearLayout) findViewById(R.id.qr_code_linear);
-        terminal_number_edit = (EditText) findViewById(R.id.terminal_number_edit);
-        determine_text = (TextView) findViewById(R.id.determine_text);
+        top_back_image = findViewById(R.id.top_back_image);
+        customer_service_image = findViewById(R.id.customer_service_image);
+        help_service_image = findViewById(R.id.help_service_image);
+        top_title_text = findViewById(R.id.top_title_text);
+        qr_code_linear = findViewById(R.id.qr_code_linear);
+        terminal_number_edit = findViewById(R.id.terminal_number_edit);
+        determine_text = findViewById(R.id.determine_text);
     }
 
     @Override
