@@ -65,25 +65,25 @@ public class MyPowerSupplyActivity extends MyActivity implements View.OnClickLis
 
     @Override
     protected void finId() {
-        top_back_image = (ImageView) findViewById(R.id.top_back_image);
-        top_title_text = (TextView) findViewById(R.id.top_title_text);
-        station_name_text = (TextView) findViewById(R.id.station_name_text);
-        station_address_text = (TextView) findViewById(R.id.station_address_text);
-        pile_name_text = (TextView) findViewById(R.id.pile_name_text);
-        pile_price_text = (TextView) findViewById(R.id.pile_price_text);
-        charging_process_recycler = (RecyclerView) findViewById(R.id.charging_process_recycler);
-        charging_mode_linear = (LinearLayout) findViewById(R.id.charging_mode_linear);
-        charging_info_linear = (LinearLayout) findViewById(R.id.charging_info_linear);
-        full_charge_text = (TextView) findViewById(R.id.full_charge_text);
-        amount_charge_text = (TextView) findViewById(R.id.amount_charge_text);
-        electricity_charge_text = (TextView) findViewById(R.id.electricity_charge_text);
-        minutes_charge_text = (TextView) findViewById(R.id.minutes_charge_text);
-        charging_time_text = (TextView) findViewById(R.id.charging_time_text);
-        charging_electricity_text = (TextView) findViewById(R.id.charging_electricity_text);
-        electricity_fees_text = (TextView) findViewById(R.id.electricity_fees_text);
-        service_fees_text = (TextView) findViewById(R.id.service_fees_text);
-        remaining_sum_text = (TextView) findViewById(R.id.remaining_sum_text);
-        end_charging_text = (TextView) findViewById(R.id.end_charging_text);
+        top_back_image = findViewById(R.id.top_back_image);
+        top_title_text = findViewById(R.id.top_title_text);
+        station_name_text = findViewById(R.id.station_name_text);
+        station_address_text = findViewById(R.id.station_address_text);
+        pile_name_text = findViewById(R.id.pile_name_text);
+        pile_price_text = findViewById(R.id.pile_price_text);
+        charging_process_recycler = findViewById(R.id.charging_process_recycler);
+        charging_mode_linear = findViewById(R.id.charging_mode_linear);
+        charging_info_linear = findViewById(R.id.charging_info_linear);
+        full_charge_text = findViewById(R.id.full_charge_text);
+        amount_charge_text = findViewById(R.id.amount_charge_text);
+        electricity_charge_text = findViewById(R.id.electricity_charge_text);
+        minutes_charge_text = findViewById(R.id.minutes_charge_text);
+        charging_time_text = findViewById(R.id.charging_time_text);
+        charging_electricity_text = findViewById(R.id.charging_electricity_text);
+        electricity_fees_text = findViewById(R.id.electricity_fees_text);
+        service_fees_text = findViewById(R.id.service_fees_text);
+        remaining_sum_text = findViewById(R.id.remaining_sum_text);
+        end_charging_text = findViewById(R.id.end_charging_text);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class MyPowerSupplyActivity extends MyActivity implements View.OnClickLis
                 pile_price_text.setText("电价：￥" + (direct ? pile.getDirectCurrentPrice() : pile.getExchangePrice())
                         + "/度  服务价：" + (direct ? pile.getDirectCurrentServicePrice() : pile.getExchangeServicePrice()) + "元/度");
                 chargingProcessAdapter.setData(pile.getStep());
-                // Step 3: the member's own charge already runs on this gun, so the screen follows it.
+                // At step 3 the member's own charge already runs on this gun, so the screen follows it.
                 if (pile.getStep() == 3) {
                     charging_info_linear.setVisibility(View.VISIBLE);
                     handler.sendEmptyMessage(1);
@@ -182,7 +182,7 @@ public class MyPowerSupplyActivity extends MyActivity implements View.OnClickLis
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(5, "/m/charging/getStationByPileId", params);
+        }.getRequestService(MyService.POST_JSON, "/m/charging/getStationByPileId", params);
     }
 
     /**
@@ -217,7 +217,7 @@ public class MyPowerSupplyActivity extends MyActivity implements View.OnClickLis
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(5, "/m/order/addChargingOrder", params);
+        }.getRequestService(MyService.POST_JSON, "/m/order/addChargingOrder", params);
     }
 
     void chargingState(String orderId) {
@@ -250,7 +250,7 @@ public class MyPowerSupplyActivity extends MyActivity implements View.OnClickLis
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(5, "/m/order/chargingState", params);
+        }.getRequestService(MyService.POST_JSON, "/m/order/chargingState", params);
     }
 
     void getCurrentChargingOrder() {
@@ -285,7 +285,7 @@ public class MyPowerSupplyActivity extends MyActivity implements View.OnClickLis
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(6, "/m/order/getCurrentChargingOrder", params);
+        }.getRequestService(MyService.GET_JSON, "/m/order/getCurrentChargingOrder", params);
     }
 
     void endCharging() {
@@ -314,7 +314,7 @@ public class MyPowerSupplyActivity extends MyActivity implements View.OnClickLis
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(5, "/m/order/endCharging", params);
+        }.getRequestService(MyService.POST_JSON, "/m/order/endCharging", params);
     }
 
     void showCharging(GetCurrentChargingOrder order) {

@@ -129,7 +129,7 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
             uiSettings.setScaleControlsEnabled(false);
             aMap.addMarker(new MarkerOptions()
                     .position(new LatLng(MyApplication.latitude, MyApplication.longitude))
-                    .icon(BitmapDescriptorFactory.defaultMarker(210.0f))
+                    .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
                     .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.my_location_icon)))
                     .draggable(true));
 
@@ -291,10 +291,9 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
             @Override
             public boolean onMarkerClick(Marker marker) {
 
-                // Constant 3 is BottomSheetBehavior.STATE_EXPANDED. The behavior field is only
-                // assigned further down in this method, so this listener relies on marker clicks
-                // arriving after action() has returned.
-                behavior.setState(3);
+                // The behavior field is only assigned further down in this method, so this
+                // listener relies on marker clicks arriving after action() has returned.
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 new MyAnimation().BottomOut(PileDetailsActivity.this, map_title_text, 200);
 
                 // Returning true consumes the click, so the map skips its default marker handling
@@ -309,13 +308,12 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
             public void onStateChanged(View bottomSheet, int newState) {
 
                 switch (newState) {
-                    // 4 is STATE_COLLAPSED and 5 is STATE_HIDDEN. In either state the sheet no
-                    // longer covers the map, so the title slides back in. Expanding (3) hides it
-                    // through the marker click or the title click.
-                    case 4:
+                    // In either state the sheet no longer covers the map, so the title slides back
+                    // in. Expanding hides it through the marker click or the title click.
+                    case BottomSheetBehavior.STATE_COLLAPSED:
                         new MyAnimation().BottomIn(PileDetailsActivity.this, map_title_text, 200);
                         break;
-                    case 5:
+                    case BottomSheetBehavior.STATE_HIDDEN:
                         new MyAnimation().BottomIn(PileDetailsActivity.this, map_title_text, 200);
                         break;
                 }
@@ -357,12 +355,12 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
                 new TagDialog().DialPrompt(this, MyApplication.getHtml.getCustomerServicePhone(), "是否联系客服");
                 break;
             case R.id.qr_code_text:
-                // With no login token the user is sent to log in (request 1117). Otherwise the QR
-                // screen opens with 1531, the only code onActivityResult acts on.
+                // With no login token the user is sent to log in. Otherwise the QR screen opens
+                // with QR_CODE, the only code onActivityResult acts on.
                 if (MyApplication.login.getToken() == null) {
-                    setIntent(this, LoginActivity.class, null, 1117);
+                    setIntent(this, LoginActivity.class, null, LoginActivity.LOGIN);
                 } else {
-                    setIntent(this, MyQrCodeActivity.class, null, 1531);
+                    setIntent(this, MyQrCodeActivity.class, null, MyQrCodeActivity.QR_CODE);
                 }
                 break;
             case R.id.navigation_image:
@@ -376,7 +374,7 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
 
                 break;
             case R.id.map_title_text:
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 new MyAnimation().BottomOut(PileDetailsActivity.this, map_title_text, 200);
                 break;
         }
@@ -395,15 +393,15 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
 
         new MyService(this) {
             @Override
-            public void onStartRequest(String who) {
+            public void onStartRequest(String url) {
 
             }
 
             @Override
-            public void onSuccessRequest(String Jo) {
+            public void onSuccessRequest(String json) {
 
 
-                HTTPResult<GetStation> result = MyApplication.getMyGson().fromJson(Jo,
+                HTTPResult<GetStation> result = MyApplication.getMyGson().fromJson(json,
                         new TypeToken<HTTPResult<GetStation>>() {
                         }.getType());
 
@@ -446,7 +444,7 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
                 });
                 aMap.addMarker(new MarkerOptions()
                         .position(latLng)
-                        .icon(BitmapDescriptorFactory.defaultMarker(210.0f))
+                        .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
                         .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(PileDetailsActivity.this.getResources(), R.mipmap.icon_zz_didian)))
                         .draggable(true));
 
@@ -462,8 +460,8 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
                 // 2345.6 m becomes 2.3456 and then "2.35km". Exactly 1000 gets the fixed text
                 // "1.0km", and anything below stays in metres, e.g. 512.3 becomes "512.30m".
                 if (lineDistance > 1000) {
-                    double per_meters = new BigDecimal(lineDistance).divide(new BigDecimal(1000)).floatValue();
-                    distance = format.format(per_meters) + "km";
+                    double kilometers = new BigDecimal(lineDistance).divide(new BigDecimal(1000)).floatValue();
+                    distance = format.format(kilometers) + "km";
                 } else if (lineDistance == 1000) {
                     distance = "1.0km";
                 } else {
@@ -508,7 +506,7 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
             }
 
             @Override
-            public void onErrorRequest(Throwable ex, String who) {
+            public void onErrorRequest(Throwable ex, String message) {
 
             }
 
@@ -517,7 +515,7 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
 
             }
 
-        }.getRequestService(5, "/m/charging/getStation", map);
+        }.getRequestService(MyService.POST_JSON, "/m/charging/getStation", map);
     }
 
     /**
@@ -530,14 +528,14 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
 
         new MyService(this) {
             @Override
-            public void onStartRequest(String who) {
+            public void onStartRequest(String url) {
 
             }
 
             @Override
-            public void onSuccessRequest(String Jo) {
+            public void onSuccessRequest(String json) {
 
-                HTTPResult<AddFavoriteStation> result = MyApplication.getMyGson().fromJson(Jo,
+                HTTPResult<AddFavoriteStation> result = MyApplication.getMyGson().fromJson(json,
                         new TypeToken<HTTPResult<AddFavoriteStation>>() {
                         }.getType());
 
@@ -554,7 +552,7 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
             }
 
             @Override
-            public void onErrorRequest(Throwable ex, String who) {
+            public void onErrorRequest(Throwable ex, String message) {
 
             }
 
@@ -562,7 +560,7 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(5, "/m/me/addFavoriteStation", map);
+        }.getRequestService(MyService.POST_JSON, "/m/me/addFavoriteStation", map);
     }
 
     @Override
@@ -572,11 +570,11 @@ public class PileDetailsActivity extends MyActivity implements View.OnClickListe
         // unchanged to MyPowerSupplyActivity.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1531:
+                case MyQrCodeActivity.QR_CODE:
                     String result = backIntentData(data).getString("DATA");
-                    Bundle hardware_files = new Bundle();
-                    hardware_files.putString("DATA", result);
-                    setIntent(this, MyPowerSupplyActivity.class, hardware_files, 0);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("DATA", result);
+                    setIntent(this, MyPowerSupplyActivity.class, bundle, 0);
                     break;
             }
         }

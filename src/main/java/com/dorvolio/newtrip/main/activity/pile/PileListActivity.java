@@ -72,7 +72,7 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pile_list);
-        seek_pile_map = (MapView) findViewById(R.id.seek_pile_map);
+        seek_pile_map = findViewById(R.id.seek_pile_map);
         // MapView must receive onCreate with the saved state before getMap is used. onDestroy,
         // onResume, onPause and onSaveInstanceState below are forwarded to it for the same reason.
         seek_pile_map.onCreate(savedInstanceState);
@@ -91,7 +91,7 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
                     new LatLng(MyApplication.latitude, MyApplication.longitude))
                     .icon(BitmapDescriptorFactory
                             .defaultMarker(
-                                    210))
+                                    BitmapDescriptorFactory.HUE_AZURE))
                     .icon(BitmapDescriptorFactory
                             .fromBitmap(BitmapFactory.decodeResource(getResources(),
                                     R.mipmap.my_location_icon)))
@@ -156,15 +156,15 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
 
     @Override
     protected void finId() {
-        top_back_image = (ImageView) findViewById(R.id.top_back_image);
-        search_content_edit = (EditText) findViewById(R.id.search_content_edit);
-        customer_service_frame = (FrameLayout) findViewById(R.id.customer_service_frame);
-        map_title_text = (TextView) findViewById(R.id.map_title_text);
-        pile_list_recycler = (RecyclerView) findViewById(R.id.pile_list_recycler);
+        top_back_image = findViewById(R.id.top_back_image);
+        search_content_edit = findViewById(R.id.search_content_edit);
+        customer_service_frame = findViewById(R.id.customer_service_frame);
+        map_title_text = findViewById(R.id.map_title_text);
+        pile_list_recycler = findViewById(R.id.pile_list_recycler);
 
-        qr_code_fat = (FloatingActionButton) findViewById(R.id.qr_code_fat);
+        qr_code_fat = findViewById(R.id.qr_code_fat);
 
-        fold_info_linear = (LinearLayout) findViewById(R.id.fold_info_linear);
+        fold_info_linear = findViewById(R.id.fold_info_linear);
 
     }
 
@@ -273,7 +273,7 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
         map.put("pageSize", "100");
         new MyService(this) {
             @Override
-            public void onStartRequest(String requestParameter) {
+            public void onStartRequest(String url) {
 
             }
 
@@ -283,8 +283,8 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
             }
 
             @Override
-            public void onSuccessRequest(String onSuccess) {
-                HTTPResult<DataList<GetStationList>> result = MyApplication.getMyGson().fromJson(onSuccess, new TypeToken<HTTPResult<DataList<GetStationList>>>() {
+            public void onSuccessRequest(String json) {
+                HTTPResult<DataList<GetStationList>> result = MyApplication.getMyGson().fromJson(json, new TypeToken<HTTPResult<DataList<GetStationList>>>() {
                 }.getType());
 
                 searchListAdapter.setData(result.getReturnData().getList(), PileListActivity.this.overall);
@@ -308,7 +308,7 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
                     ).title(result.getReturnData().getList().get(i).getChargingStationId() + "")
                             .icon(BitmapDescriptorFactory
                                     .defaultMarker(
-                                            210))
+                                            BitmapDescriptorFactory.HUE_AZURE))
                             .icon(BitmapDescriptorFactory
                                     .fromBitmap(BitmapFactory.decodeResource(PileListActivity.this.getResources(),
                                             R.mipmap.icon_zz_didian)))
@@ -340,10 +340,10 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String ex) {
+            public void onErrorRequest(Throwable error, String message) {
 
             }
-        }.getRequestService(5, "/m/charging/getStationList", map);
+        }.getRequestService(MyService.POST_JSON, "/m/charging/getStationList", map);
     }
 
     @Override
@@ -366,13 +366,11 @@ public class PileListActivity extends MyActivity implements View.OnClickListener
                 new MyAnimation().BottomOut(this, map_title_text, 200);
                 break;
             case R.id.qr_code_fat:
-                // Without a token the user goes to login with 1117 instead of the scanner.
+                // Without a token the user goes to login instead of the scanner.
                 if (MyApplication.login.getToken() == null) {
-                    setIntent(this, LoginActivity.class, null, 1117);
+                    setIntent(this, LoginActivity.class, null, LoginActivity.LOGIN);
                 } else {
-                    // 1531 must stay equal to MyQrCodeActivity.QR_CODE, which onActivityResult
-                    // checks.
-                    setIntent(this, MyQrCodeActivity.class, null, 1531);
+                    setIntent(this, MyQrCodeActivity.class, null, MyQrCodeActivity.QR_CODE);
                 }
                 break;
 

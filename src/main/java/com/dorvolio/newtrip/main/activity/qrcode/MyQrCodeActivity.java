@@ -46,7 +46,7 @@ public class MyQrCodeActivity extends MyActivity implements View.OnClickListener
         setContentView(R.layout.activity_my_qr_code);
         setStatusBar(R.color.color_081013, false);
         transparencyBar();
-        qrdecoder_view = (QRCodeReaderView) findViewById(R.id.qrdecoder_view);
+        qrdecoder_view = findViewById(R.id.qrdecoder_view);
         qrdecoder_view.setQRDecodingEnabled(true);
         // Autofocus is retriggered every 500 ms.
         qrdecoder_view.setAutofocusInterval(500L);
@@ -60,13 +60,13 @@ public class MyQrCodeActivity extends MyActivity implements View.OnClickListener
 
     @Override
     protected void finId() {
-        top_back_image = (ImageView) findViewById(R.id.top_back_image);
-        customer_service_image = (ImageView) findViewById(R.id.customer_service_image);
-        help_service_image = (ImageView) findViewById(R.id.help_service_image);
-        top_title_text = (TextView) findViewById(R.id.top_title_text);
-        lighting_show_linear = (LinearLayout) findViewById(R.id.lighting_show_linear);
-        lighting_show_image = (ImageView) findViewById(R.id.lighting_show_image);
-        terminal_number_linear = (LinearLayout) findViewById(R.id.terminal_number_linear);
+        top_back_image = findViewById(R.id.top_back_image);
+        customer_service_image = findViewById(R.id.customer_service_image);
+        help_service_image = findViewById(R.id.help_service_image);
+        top_title_text = findViewById(R.id.top_title_text);
+        lighting_show_linear = findViewById(R.id.lighting_show_linear);
+        lighting_show_image = findViewById(R.id.lighting_show_image);
+        terminal_number_linear = findViewById(R.id.terminal_number_linear);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MyQrCodeActivity extends MyActivity implements View.OnClickListener
                 }
                 break;
             case R.id.terminal_number_linear:
-                setIntent(this, TerminalNumberActivity.class, null, 1458);
+                setIntent(this, TerminalNumberActivity.class, null, TerminalNumberActivity.TERMINAL_NUMBER);
                 break;
             case R.id.lighting_show_linear:
                 // hasClosed is passed before it flips. A value of true turns the torch on, and the
@@ -155,10 +155,10 @@ public class MyQrCodeActivity extends MyActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case Activity.RESULT_OK:
-                // 1458 must match TerminalNumberActivity.TERMINAL_NUMBER. Its bundle is passed
-                // back as is, so the caller reads "DATA" the same way as for a scan; its Back
-                // (no bundle) closes the scanner too, with no result.
-                if (requestCode == 1458) {
+                // TerminalNumberActivity's bundle is passed back as is, so the caller reads
+                // "DATA" the same way as for a scan; its Back (no bundle) closes the scanner too,
+                // with no result.
+                if (requestCode == TerminalNumberActivity.TERMINAL_NUMBER) {
                     Bundle bundle = backIntentData(data);
                     if (bundle != null) backIntent(bundle); else finish();
                 }
