@@ -310,7 +310,7 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(5, "/m/version/getUpdateInfo", params);
+        }.getRequestService(MyService.POST_JSON, "/m/version/getUpdateInfo", params);
     }
 
     /**
@@ -469,7 +469,7 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(6, "/m/me/getHtml", null);
+        }.getRequestService(MyService.GET_JSON, "/m/me/getHtml", null);
     }
 
     void getMemberCharging() {
@@ -519,6 +519,6 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(6, "/m/order/getMemberCharging", null);
+        }.getRequestService(MyService.GET_JSON, "/m/order/getMemberCharging", null);
     }
 }

@@ -273,7 +273,7 @@ public class VerificationCodeActivity extends MyActivity implements View.OnClick
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(5, "/m/me/sendCode", map);
+        }.getRequestService(MyService.POST_JSON, "/m/me/sendCode", map);
     }
 
     /**
@@ -329,7 +329,7 @@ public class VerificationCodeActivity extends MyActivity implements View.OnClick
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(5, "/m/me/login", map);
+        }.getRequestService(MyService.POST_JSON, "/m/me/login", map);
     }
 
     /**
@@ -378,7 +378,7 @@ public class VerificationCodeActivity extends MyActivity implements View.OnClick
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(6, "/m/me/getMePageFunc", null);
+        }.getRequestService(MyService.GET_JSON, "/m/me/getMePageFunc", null);
     }
 
     void getMe4m() {
@@ -407,6 +407,6 @@ public class VerificationCodeActivity extends MyActivity implements View.OnClick
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(6, "/m/me/getMe4m", null);
+        }.getRequestService(MyService.GET_JSON, "/m/me/getMe4m", null);
     }
 }

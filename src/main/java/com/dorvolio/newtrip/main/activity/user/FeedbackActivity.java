@@ -108,6 +108,6 @@ public class FeedbackActivity extends MyActivity implements View.OnClickListener
             public void onErrorRequest(Throwable exception, String isOnCache) {
 
             }
-        }.getRequestService(5, "/m/me/addFeedback",map);
+        }.getRequestService(MyService.POST_JSON, "/m/me/addFeedback",map);
     }
 }

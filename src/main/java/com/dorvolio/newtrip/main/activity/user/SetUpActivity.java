@@ -174,6 +174,6 @@ public class SetUpActivity extends MyActivity implements View.OnClickListener{
             public void onErrorRequest(Throwable exception, String isOnCache) {
 
             }
-        }.getRequestService(5, "/m/version/getUpdateInfo",map);
+        }.getRequestService(MyService.POST_JSON, "/m/version/getUpdateInfo",map);
     }
 }

@@ -208,7 +208,7 @@ public class HomeFragment extends MyFragment implements View.OnClickListener {
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(6, "/m/homePage/getScrollPicAndFunction", null);
+        }.getRequestService(MyService.GET_JSON, "/m/homePage/getScrollPicAndFunction", null);
     }
 
     //获取首页活动接口
@@ -251,7 +251,7 @@ public class HomeFragment extends MyFragment implements View.OnClickListener {
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(5, "/m/homePage/getActivity", map);
+        }.getRequestService(MyService.POST_JSON, "/m/homePage/getActivity", map);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class HomeFragment extends MyFragment implements View.OnClickListener {
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(5, "/m/charging/geocodeToList", map);
+        }.getRequestService(MyService.POST_JSON, "/m/charging/geocodeToList", map);
     }
 
     @Override

@@ -266,7 +266,7 @@ public class UserFragment extends MyFragment implements View.OnClickListener {
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(6, "/m/me/getMePageFunc", null);
+        }.getRequestService(MyService.GET_JSON, "/m/me/getMePageFunc", null);
     }
 
     //获取个人信息
@@ -298,7 +298,7 @@ public class UserFragment extends MyFragment implements View.OnClickListener {
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(6, "/m/me/getMe4m", null);
+        }.getRequestService(MyService.GET_JSON, "/m/me/getMe4m", null);
     }
 
     String customerServicePhone;

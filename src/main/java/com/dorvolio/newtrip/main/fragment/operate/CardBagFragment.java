@@ -101,7 +101,7 @@ public class CardBagFragment extends MyFragment{
             }
 
 
-        }.getRequestService(5,"/mp/disCountCoupon/listCardCoupon", param);
+        }.getRequestService(MyService.POST_JSON,"/mp/disCountCoupon/listCardCoupon", param);
 
     }
 
