@@ -138,9 +138,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyHolder> {
                     @Override
                     public void onClick(View view) {
                         // A null token counts as logged out. Such a user is sent to LoginActivity
-                        // with 1117 instead of to the recharge screen.
+                        // with LOGIN instead of to the recharge screen.
                         if(MyApplication.login.getToken() == null) {
-                            activity.setIntent(activity, LoginActivity.class, null, 1117);
+                            activity.setIntent(activity, LoginActivity.class, null, LoginActivity.LOGIN);
                         } else {
                             activity.setIntent(activity, UserRechargeActivity.class, null, 0);
                         }

@@ -109,9 +109,9 @@ public class ServiceItemsAdapter extends RecyclerView.Adapter<ServiceItemsAdapte
             @Override
             public void onClick(View v) {
                 // Any missing token, mobile or function list sends the user to login with request
-                // code 1117. The three static holders must themselves be non-null here.
+                // code LOGIN. The three static holders must themselves be non-null here.
                 if (MyApplication.login.getToken() == null || MyApplication.getMe4m.getMobile() == null || MyApplication.getMePageFunc.getFuncList() == null) {
-                    activity.setIntent(activity, LoginActivity.class, null, 1117);
+                    activity.setIntent(activity, LoginActivity.class, null, LoginActivity.LOGIN);
                 } else {
                     // Only indexes 0, 6, 7 and 8 act on tap. The other indexes do nothing even
                     // when logged in.

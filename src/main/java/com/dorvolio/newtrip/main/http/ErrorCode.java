@@ -44,7 +44,7 @@ public class ErrorCode {
                 MyApplication.getMePageFunc = null;
                 MyApplication.getMePageFunc = new GetMePageFunc();
                 SpUtils.clearAppoint(MyApplication.getContext(), "USER_CONTROL_INFO");
-                myActivity.setIntent(myActivity,LoginActivity.class,null, 1117);
+                myActivity.setIntent(myActivity,LoginActivity.class,null, LoginActivity.LOGIN);
                 return false;
 
             // This code fails silently, with no dialog.

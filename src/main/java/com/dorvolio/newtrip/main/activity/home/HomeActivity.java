@@ -36,6 +36,7 @@ import com.dorvolio.newtrip.core.ui.dialog.TagDialog;
 import com.dorvolio.newtrip.core.ui.dialog.UpDataDialog;
 import com.dorvolio.newtrip.core.util.MyOnClickListener;
 import com.dorvolio.newtrip.main.activity.login.LoginActivity;
+import com.dorvolio.newtrip.main.activity.operate.CardTicketActivity;
 import com.dorvolio.newtrip.main.activity.pile.MyPowerSupplyActivity;
 import com.dorvolio.newtrip.main.activity.qrcode.MyQrCodeActivity;
 import com.dorvolio.newtrip.main.fragment.home.HomeFragment;
@@ -188,9 +189,9 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
                 break;
             case R.id.qrcode_icon_linear:
                 if (MyApplication.login.getToken() == null) {
-                    // Login is started with 1117 so that its result is forwarded to userFragment
+                    // Login is started with LOGIN so that its result is forwarded to userFragment
                     // in onActivityResult.
-                    setIntent(HomeActivity.this, LoginActivity.class, null, 1117);
+                    setIntent(HomeActivity.this, LoginActivity.class, null, LoginActivity.LOGIN);
                 } else {
                     setIntent(HomeActivity.this, MyQrCodeActivity.class, null, 1531);
                 }
@@ -226,12 +227,12 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
                     bundle.putString("DATA", mactid);
                     setIntent(HomeActivity.this, MyPowerSupplyActivity.class, bundle, 0);
                     break;
-                case 1117://登录返回
-                    // Codes 1117 and 436 are handed to userFragment, since the results belong to
+                case LoginActivity.LOGIN://登录返回
+                    // Codes LOGIN and CARD_TICKET are handed to userFragment, since the results belong to
                     // screens started from that fragment.
                     userFragment.onActivityResult(requestCode, resultCode, data);
                     break;
-                case 436:
+                case CardTicketActivity.CARD_TICKET:
                     userFragment.onActivityResult(requestCode, resultCode, data);
                     break;
             }

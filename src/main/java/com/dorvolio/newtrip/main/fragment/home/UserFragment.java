@@ -142,41 +142,41 @@ public class UserFragment extends MyFragment implements View.OnClickListener {
             // do nothing.
             case R.id.toolbar_layout:
             case R.id.head_portrait_image:  //个人头像
-                // 1117 is the request code that onActivityResult checks for the return from login.
+                // LOGIN is the request code that onActivityResult checks for the return from login.
                 if (MyApplication.login.getToken() == null)
-                    activity.setIntent(activity, LoginActivity.class, null, 1117);
+                    activity.setIntent(activity, LoginActivity.class, null, LoginActivity.LOGIN);
                 break;
             case R.id.user_set_image:  //设置
                 if (MyApplication.login.getToken() == null)
-                    activity.setIntent(activity, LoginActivity.class, null, 1117);
+                    activity.setIntent(activity, LoginActivity.class, null, LoginActivity.LOGIN);
                 else
                     activity.setIntent(activity, SetUpActivity.class, null, 0);
                 break;
             case R.id.my_card_ticket_linear:  //我的卡券
                 if (MyApplication.login.getToken() == null)
-                    activity.setIntent(activity, LoginActivity.class, null, 1117);
+                    activity.setIntent(activity, LoginActivity.class, null, LoginActivity.LOGIN);
                 else
                     activity.setIntent(activity, CardTicketActivity.class, null, CardTicketActivity.CARD_TICKET);
                 break;
             case R.id.my_points_linear:  //我的积分
                 if (MyApplication.login.getToken() == null)
-                    activity.setIntent(activity, LoginActivity.class, null, 1117);
+                    activity.setIntent(activity, LoginActivity.class, null, LoginActivity.LOGIN);
                 break;
             case R.id.my_wallet_frame:  //我的钱包
                 if (MyApplication.login.getToken() == null)
-                    activity.setIntent(activity, LoginActivity.class, null, 1117);
+                    activity.setIntent(activity, LoginActivity.class, null, LoginActivity.LOGIN);
                 else
                     activity.setIntent(activity, AccountDetailsActivity.class, null, 0);
                 break;
             case R.id.user_recharge_text:  //充值
                 if (MyApplication.login.getToken() == null)
-                    activity.setIntent(activity, LoginActivity.class, null, 1117);
+                    activity.setIntent(activity, LoginActivity.class, null, LoginActivity.LOGIN);
                 else
                     activity.setIntent(activity, UserRechargeActivity.class, null, 0);
                 break;
             case R.id.add_car_linear:
                 if (MyApplication.login.getToken() == null)
-                    activity.setIntent(activity, LoginActivity.class, null, 1117);
+                    activity.setIntent(activity, LoginActivity.class, null, LoginActivity.LOGIN);
                 break;
         }
     }
@@ -188,7 +188,7 @@ public class UserFragment extends MyFragment implements View.OnClickListener {
         // the screen unchanged.
         if (resultCode == MyActivity.RESULT_OK) {
             switch (requestCode) {
-                case 1117:  //跳转登录页面回来
+                case LoginActivity.LOGIN:  //跳转登录页面回来
                     if (MyApplication.login.getToken() != null){
                         // This marks a fresh login, so getMePageFunc calls info() itself once
                         // personal info and then the function switches have loaded.
