@@ -143,7 +143,7 @@ public class SetUpActivity extends MyActivity implements View.OnClickListener{
                             if(type){
                                 dialog.dismiss();
                                 //判断是否是Android O以及更高的版本
-                                if(Build.VERSION.SDK_INT>=26){
+                                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                                     if(!getPackageManager().canRequestPackageInstalls()){
                                         Uri packageURI = Uri.parse("package:" + getPackageName());
                                         Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES",packageURI);
