@@ -105,7 +105,7 @@ public class FeedbackActivity extends MyActivity implements View.OnClickListener
             }
 
             @Override
-            public void onErrorRequest(Throwable exception, String isOnCache) {
+            public void onErrorRequest(Throwable exception, String message) {
 
             }
         }.getRequestService(MyService.POST_JSON, "/m/me/addFeedback",map);

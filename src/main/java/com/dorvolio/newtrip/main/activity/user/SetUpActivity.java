@@ -171,7 +171,7 @@ public class SetUpActivity extends MyActivity implements View.OnClickListener{
             }
 
             @Override
-            public void onErrorRequest(Throwable exception, String isOnCache) {
+            public void onErrorRequest(Throwable exception, String message) {
 
             }
         }.getRequestService(MyService.POST_JSON, "/m/version/getUpdateInfo",map);

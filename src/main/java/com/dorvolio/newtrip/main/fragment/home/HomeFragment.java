@@ -200,7 +200,7 @@ public class HomeFragment extends MyFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onErrorRequest(Throwable ex, String requestUrl) {
+            public void onErrorRequest(Throwable ex, String message) {
                 home_list_swipe.setRefreshing(false);
             }
 
@@ -241,7 +241,7 @@ public class HomeFragment extends MyFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onErrorRequest(Throwable ex, String requestUrl) {
+            public void onErrorRequest(Throwable ex, String message) {
                 // The page raised for this request was not loaded, so the next load-more asks
                 // for it again.
                 page--;
@@ -306,7 +306,7 @@ public class HomeFragment extends MyFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onErrorRequest(Throwable ex, String requestUrl) {
+            public void onErrorRequest(Throwable ex, String message) {
 
             }
 

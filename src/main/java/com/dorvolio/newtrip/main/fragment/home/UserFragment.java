@@ -258,7 +258,7 @@ public class UserFragment extends MyFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onErrorRequest(Throwable ex, String requestUrl) {
+            public void onErrorRequest(Throwable ex, String message) {
 
             }
 
@@ -290,7 +290,7 @@ public class UserFragment extends MyFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onErrorRequest(Throwable ex, String requestUrl) {
+            public void onErrorRequest(Throwable ex, String message) {
 
             }
 

@@ -93,7 +93,7 @@ public class CardBagFragment extends MyFragment{
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String url) {
+            public void onErrorRequest(Throwable error, String message) {
             }
 
             @Override
