@@ -183,7 +183,7 @@ public class VerificationCodeActivity extends MyActivity implements View.OnClick
     }
 
     /**
-     * Countdown value shown by getHandler. sendCode resets it after each successful send.
+     * Countdown value shown by countdownHandler. sendCode resets it after each successful send.
      */
     int num = 59;
     @Override
@@ -218,7 +218,7 @@ public class VerificationCodeActivity extends MyActivity implements View.OnClick
      * "重新发送" replaces it at once and resend is enabled again about 59 s after sending. Its what
      * values are separate from those of handler below.
      */
-    public Handler getHandler = new Handler() {
+    public Handler countdownHandler = new Handler() {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             switch (message.what) {
@@ -258,8 +258,8 @@ public class VerificationCodeActivity extends MyActivity implements View.OnClick
                 resend_text.setEnabled(false);
                 // The first tick runs after 1000 ms, so num is reset below before it reads the
                 // value. A countdown still running from an earlier send is dropped first.
-                getHandler.removeMessages(1);
-                getHandler.sendEmptyMessageDelayed(1, 1000);
+                countdownHandler.removeMessages(1);
+                countdownHandler.sendEmptyMessageDelayed(1, 1000);
                 num = 59;
             }
 
@@ -334,7 +334,7 @@ public class VerificationCodeActivity extends MyActivity implements View.OnClick
 
     /**
      * Its own handler, so what 1 and 2 here do not clash with the countdown's what 1 in
-     * getHandler.
+     * countdownHandler.
      */
     public Handler handler = new Handler() {
         public void handleMessage(Message message) {
