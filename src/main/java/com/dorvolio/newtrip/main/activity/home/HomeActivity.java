@@ -129,9 +129,9 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
 
             @Override
             public void onPageSelected(int i) {
-                // info() resets both tabs to the unselected look first, so only the tab for page i
+                // resetTabs() resets both tabs to the unselected look first, so only the tab for page i
                 // is highlighted afterwards.
-                info();
+                resetTabs();
                 switch (i) {
                     case 0:
                         home_icon_image.setImageResource(R.mipmap.icon_shouye_y);
@@ -206,7 +206,7 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
         }
     }
 
-    void info() {
+    void resetTabs() {
         home_icon_image.setImageResource(R.mipmap.icon_shouye_you);
         user_icon_image.setImageResource(R.mipmap.icon_wd_w);
         home_icon_text.setTextColor(ContextCompat.getColor(HomeActivity.this, R.color.color_9F9CA0));
