@@ -41,7 +41,7 @@ import java.util.ArrayList;
  */
 public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyHolder> {
 
-    GetScrollPicAndFunction gaf;
+    GetScrollPicAndFunction scrollPicAndFunction;
     ArrayList<HomePageGetActivity> data;
     private OnLoadMoreListener onLoadMoreListener;
 
@@ -62,8 +62,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyHolder> {
         data = new ArrayList<>();
     }
 
-    public void setData(GetScrollPicAndFunction gaf, ArrayList<HomePageGetActivity> data, int totalPage, int page, boolean isAdd) {
-        this.gaf = gaf;
+    public void setData(GetScrollPicAndFunction scrollPicAndFunction, ArrayList<HomePageGetActivity> data, int totalPage, int page, boolean isAdd) {
+        this.scrollPicAndFunction = scrollPicAndFunction;
         // This clears the list object held before, and only then is the reference replaced by the
         // caller's list. Anyone still holding the old list from getDatasList sees it emptied.
         this.data.removeAll(this.data);
@@ -355,10 +355,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyHolder> {
                     });
 
                     // 启动轮播图
-                    if (gaf.getScrollPicture().getList() == null || gaf.getScrollPicture().getList().size() == 0) {
+                    if (scrollPicAndFunction.getScrollPicture().getList() == null || scrollPicAndFunction.getScrollPicture().getList().size() == 0) {
                         home_banner_frame.setVisibility(View.GONE);
                     } else {
-                        homeBannerAdapter.setDatas(gaf.getScrollPicture().getList());
+                        homeBannerAdapter.setDatas(scrollPicAndFunction.getScrollPicture().getList());
                         // The offscreen limit equals the padded list size, so every banner page
                         // stays alive.
                         home_banner_pager.setOffscreenPageLimit(homeBannerAdapter.getData().size());
@@ -371,7 +371,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyHolder> {
                         homeHintAdapter = new HomeHintAdapter(activity);
                         banner_hint_recycler.setLayoutManager(new GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false));
                         banner_hint_recycler.setAdapter(homeHintAdapter);
-                        homeHintAdapter.setData(gaf.getScrollPicture().getList().size());
+                        homeHintAdapter.setData(scrollPicAndFunction.getScrollPicture().getList().size());
                     }
                     //辅助功能
                     service_auxiliary_recycler = (RecyclerView) view.findViewById(R.id.service_auxiliary_recycler);
@@ -379,7 +379,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyHolder> {
                     service_auxiliary_recycler.setLayoutManager(new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false));
                     service_auxiliary_recycler.setAdapter(serviceAuxiliaryAdapter);
                     // getFunction must not be null.
-                    serviceAuxiliaryAdapter.setData(gaf.getFunction().getList());
+                    serviceAuxiliaryAdapter.setData(scrollPicAndFunction.getFunction().getList());
 
                     //快捷键
                     find_pile_frame = (FrameLayout) view.findViewById(R.id.find_pile_frame);
