@@ -24,11 +24,11 @@ public class HomeHintAdapter extends RecyclerView.Adapter<HomeHintAdapter.MyHold
     }
 
     /**
-     * Appends rather than replaces, so each call adds data more entries. Expects data >= 1,
+     * Appends rather than replaces, so each call adds count more entries. Expects count >= 1,
      * because set(0, ...) on an empty list throws IndexOutOfBoundsException.
      */
-    public void setData(int data) {
-        for (int i = 0; i<data; i++){
+    public void setData(int count) {
+        for (int i = 0; i<count; i++){
             this.data.add(false);
         }
         this.data.set(0,true);
