@@ -79,8 +79,8 @@ public class HomeHintAdapter extends RecyclerView.Adapter<HomeHintAdapter.MyHold
         View rectangle_item_view, block_item_view;
         public MyHolder(View itemView) {
             super(itemView);
-            rectangle_item_view = (View) itemView.findViewById(R.id.rectangle_item_view);
-            block_item_view = (View) itemView.findViewById(R.id.block_item_view);
+            rectangle_item_view = itemView.findViewById(R.id.rectangle_item_view);
+            block_item_view = itemView.findViewById(R.id.block_item_view);
         }
     }
 }
