@@ -39,11 +39,11 @@ public class ServiceItemsAdapter extends RecyclerView.Adapter<ServiceItemsAdapte
     }
 
     /**
-     * With isBo false the caller has to notify the adapter itself.
+     * With isNotify false the caller has to notify the adapter itself.
      */
-    public void setData(ArrayList<FuncList> data, boolean isBo) {
+    public void setData(ArrayList<FuncList> data, boolean isNotify) {
         this.data = data;
-        if (isBo) notifyDataSetChanged();
+        if (isNotify) notifyDataSetChanged();
     }
 
     public String[] getName() {

@@ -29,9 +29,9 @@ public class VehicleManagementAdapter extends RecyclerView.Adapter<VehicleManage
     /**
      * Null entries in the list become the "add vehicle" row, not data rows.
      */
-    public void setData(ArrayList<String> data, boolean isBo) {
+    public void setData(ArrayList<String> data, boolean isNotify) {
         this.data = data;
-        if (isBo) notifyDataSetChanged();
+        if (isNotify) notifyDataSetChanged();
     }
 
     /**
