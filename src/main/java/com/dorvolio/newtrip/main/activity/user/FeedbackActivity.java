@@ -7,13 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.NetworkResponse;
-import com.dorvolio.newtrip.MyApplication;
 import com.dorvolio.newtrip.R;
 import com.dorvolio.newtrip.core.activity.MyActivity;
 import com.dorvolio.newtrip.core.ui.MyToast;
 import com.dorvolio.newtrip.core.ui.dialog.TagDialog;
 import com.dorvolio.newtrip.core.util.MyOnClickListener;
-import com.dorvolio.newtrip.main.http.HTTPResult;
 import com.dorvolio.newtrip.main.http.MyService;
 
 import java.util.HashMap;
@@ -94,7 +92,6 @@ public class FeedbackActivity extends MyActivity implements View.OnClickListener
             @Override
             public void onSuccessRequest(String value) {
                 serviceDialog.dismiss();
-                HTTPResult<?> httpResult = MyApplication.getMyGson().fromJson(value,HTTPResult.class);
                 new TagDialog().appTips(FeedbackActivity.this,"提交成功",30).setOnClickListener(new MyOnClickListener() {
                     @Override
                     public void onClick() {
