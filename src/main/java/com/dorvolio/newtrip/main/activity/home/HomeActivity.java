@@ -36,6 +36,7 @@ import com.dorvolio.newtrip.core.ui.dialog.TagDialog;
 import com.dorvolio.newtrip.core.ui.dialog.UpDataDialog;
 import com.dorvolio.newtrip.core.util.MyOnClickListener;
 import com.dorvolio.newtrip.main.activity.login.LoginActivity;
+import com.dorvolio.newtrip.main.activity.operate.CardTicketActivity;
 import com.dorvolio.newtrip.main.activity.pile.MyPowerSupplyActivity;
 import com.dorvolio.newtrip.main.activity.qrcode.MyQrCodeActivity;
 import com.dorvolio.newtrip.main.fragment.home.HomeFragment;
@@ -128,9 +129,9 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
 
             @Override
             public void onPageSelected(int i) {
-                // info() resets both tabs to the unselected look first, so only the tab for page i
+                // resetTabs() resets both tabs to the unselected look first, so only the tab for page i
                 // is highlighted afterwards.
-                info();
+                resetTabs();
                 switch (i) {
                     case 0:
                         home_icon_image.setImageResource(R.mipmap.icon_shouye_y);
@@ -188,9 +189,9 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
                 break;
             case R.id.qrcode_icon_linear:
                 if (MyApplication.login.getToken() == null) {
-                    // Login is started with 1117 so that its result is forwarded to userFragment
+                    // Login is started with LOGIN so that its result is forwarded to userFragment
                     // in onActivityResult.
-                    setIntent(HomeActivity.this, LoginActivity.class, null, 1117);
+                    setIntent(HomeActivity.this, LoginActivity.class, null, LoginActivity.LOGIN);
                 } else {
                     setIntent(HomeActivity.this, MyQrCodeActivity.class, null, 1531);
                 }
@@ -205,7 +206,7 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
         }
     }
 
-    void info() {
+    void resetTabs() {
         home_icon_image.setImageResource(R.mipmap.icon_shouye_you);
         user_icon_image.setImageResource(R.mipmap.icon_wd_w);
         home_icon_text.setTextColor(ContextCompat.getColor(HomeActivity.this, R.color.color_9F9CA0));
@@ -226,12 +227,12 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
                     bundle.putString("DATA", mactid);
                     setIntent(HomeActivity.this, MyPowerSupplyActivity.class, bundle, 0);
                     break;
-                case 1117://登录返回
-                    // Codes 1117 and 436 are handed to userFragment, since the results belong to
+                case LoginActivity.LOGIN://登录返回
+                    // Codes LOGIN and CARD_TICKET are handed to userFragment, since the results belong to
                     // screens started from that fragment.
                     userFragment.onActivityResult(requestCode, resultCode, data);
                     break;
-                case 436:
+                case CardTicketActivity.CARD_TICKET:
                     userFragment.onActivityResult(requestCode, resultCode, data);
                     break;
             }
@@ -310,7 +311,7 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(5, "/m/version/getUpdateInfo", params);
+        }.getRequestService(MyService.POST_JSON, "/m/version/getUpdateInfo", params);
     }
 
     /**
@@ -469,7 +470,7 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(6, "/m/me/getHtml", null);
+        }.getRequestService(MyService.GET_JSON, "/m/me/getHtml", null);
     }
 
     void getMemberCharging() {
@@ -519,6 +520,6 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
             public void onHeadersRequest(NetworkResponse networkResponse) {
 
             }
-        }.getRequestService(6, "/m/order/getMemberCharging", null);
+        }.getRequestService(MyService.GET_JSON, "/m/order/getMemberCharging", null);
     }
 }

@@ -143,7 +143,7 @@ public class SetUpActivity extends MyActivity implements View.OnClickListener{
                             if(type){
                                 dialog.dismiss();
                                 //判断是否是Android O以及更高的版本
-                                if(Build.VERSION.SDK_INT>=26){
+                                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                                     if(!getPackageManager().canRequestPackageInstalls()){
                                         Uri packageURI = Uri.parse("package:" + getPackageName());
                                         Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES",packageURI);
@@ -171,9 +171,9 @@ public class SetUpActivity extends MyActivity implements View.OnClickListener{
             }
 
             @Override
-            public void onErrorRequest(Throwable exception, String isOnCache) {
+            public void onErrorRequest(Throwable exception, String message) {
 
             }
-        }.getRequestService(5, "/m/version/getUpdateInfo",map);
+        }.getRequestService(MyService.POST_JSON, "/m/version/getUpdateInfo",map);
     }
 }

@@ -200,7 +200,7 @@ public class HomeFragment extends MyFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onErrorRequest(Throwable ex, String requestUrl) {
+            public void onErrorRequest(Throwable ex, String message) {
                 home_list_swipe.setRefreshing(false);
             }
 
@@ -208,7 +208,7 @@ public class HomeFragment extends MyFragment implements View.OnClickListener {
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(6, "/m/homePage/getScrollPicAndFunction", null);
+        }.getRequestService(MyService.GET_JSON, "/m/homePage/getScrollPicAndFunction", null);
     }
 
     //获取首页活动接口
@@ -241,7 +241,7 @@ public class HomeFragment extends MyFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onErrorRequest(Throwable ex, String requestUrl) {
+            public void onErrorRequest(Throwable ex, String message) {
                 // The page raised for this request was not loaded, so the next load-more asks
                 // for it again.
                 page--;
@@ -251,7 +251,7 @@ public class HomeFragment extends MyFragment implements View.OnClickListener {
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(5, "/m/homePage/getActivity", map);
+        }.getRequestService(MyService.POST_JSON, "/m/homePage/getActivity", map);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class HomeFragment extends MyFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onErrorRequest(Throwable ex, String requestUrl) {
+            public void onErrorRequest(Throwable ex, String message) {
 
             }
 
@@ -314,7 +314,7 @@ public class HomeFragment extends MyFragment implements View.OnClickListener {
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(5, "/m/charging/geocodeToList", map);
+        }.getRequestService(MyService.POST_JSON, "/m/charging/geocodeToList", map);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class CardBagFragment extends MyFragment{
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String url) {
+            public void onErrorRequest(Throwable error, String message) {
             }
 
             @Override
@@ -101,7 +101,7 @@ public class CardBagFragment extends MyFragment{
             }
 
 
-        }.getRequestService(5,"/mp/disCountCoupon/listCardCoupon", param);
+        }.getRequestService(MyService.POST_JSON,"/mp/disCountCoupon/listCardCoupon", param);
 
     }
 
