@@ -58,7 +58,7 @@ public class X5WebView extends WebView {
         webSetting.setDomStorageEnabled(true);
         webSetting.setJavaScriptEnabled(true);  // 是否启用javascript
         webSetting.setAppCacheEnabled(false); // 不使用App内部缓存
-        webSetting.setCacheMode(1);
+        webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webSetting.setUseWideViewPort(true);
         //是否支持放大缩小
         webSetting.setSupportZoom(true);
@@ -80,7 +80,7 @@ public class X5WebView extends WebView {
         webSetting.setUseWideViewPort(true);//将图片调整到适合webview大小
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){//Android5.0及以上设置混合内容模式
-            webSetting.setMixedContentMode(1);
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSetting.setLoadWithOverviewMode(true);
@@ -95,7 +95,7 @@ public class X5WebView extends WebView {
         getSettings().setDomStorageEnabled(true);
         getSettings().setUseWideViewPort(true);
         setDrawingCacheEnabled(true);
-        setLayerType(2, null);
+        setLayerType(View.LAYER_TYPE_HARDWARE, null);
         setDrawingCacheEnabled(true);
     }
 
