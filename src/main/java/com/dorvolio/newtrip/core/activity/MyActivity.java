@@ -40,7 +40,7 @@ public abstract class MyActivity extends AppCompatActivity {
      * true until the first onResume. It makes finId and action run once per instance, in that
      * order.
      */
-    public boolean one = true;
+    public boolean firstResume = true;
     public boolean overall = false;
 
     public static MyActivity getContext() {
@@ -217,8 +217,8 @@ public abstract class MyActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (one) {
-            one = false;
+        if (firstResume) {
+            firstResume = false;
             activity = this;
             finId();
             action();
