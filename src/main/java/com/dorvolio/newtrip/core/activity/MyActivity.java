@@ -50,7 +50,7 @@ public abstract class MyActivity extends AppCompatActivity {
     protected void transparencyBar() {
         // On API 21 and later, content is laid out behind a transparent status bar. On API 19 and
         // 20, the translucent flag is the only option.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //21
             View decorView = getWindow().getDecorView();
             Window window = getWindow();
@@ -60,7 +60,7 @@ public abstract class MyActivity extends AppCompatActivity {
             //透明
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //19
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
@@ -239,7 +239,7 @@ public abstract class MyActivity extends AppCompatActivity {
     public void AnimationEvent(Activity starttype) {
         // Enter transitions are applied only on API 22 and later. With no EXTRA_TRANSITION, or an
         // unknown name, the default transition is kept.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
         Transition transition;
@@ -294,7 +294,7 @@ public abstract class MyActivity extends AppCompatActivity {
             intent.putExtra("EXTRA_TRANSITION", transitionName);
         // Scene-transition options let the target's AnimationEvent apply the named
         // EXTRA_TRANSITION.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             ActivityOptions options =
                     ActivityOptions.makeSceneTransitionAnimation(starttype);
             if (requestCode != 0) {
