@@ -76,32 +76,32 @@ public class MyApplication extends Application {
         }
 
         //登录信息
-        String string_login_alter = SpUtils.getString(this, "USER_LOGIN_INFO", null);
+        String string_login = SpUtils.getString(this, "USER_LOGIN_INFO", null);
         // A missing or empty saved value keeps the default Login instance created with the field.
-        if (string_login_alter != null && !string_login_alter.equals("")) {
-            HTTPResult jsonToResult_login_alter;
+        if (string_login != null && !string_login.equals("")) {
+            HTTPResult jsonToResult_login;
             // The saved JSON is a whole HTTPResult envelope, so only its return data is kept.
-            jsonToResult_login_alter = MyApplication.getMyGson().fromJson(string_login_alter, new TypeToken<HTTPResult<Login>>() {
+            jsonToResult_login = MyApplication.getMyGson().fromJson(string_login, new TypeToken<HTTPResult<Login>>() {
             }.getType());
-            login = (Login) jsonToResult_login_alter.getReturnData();
+            login = (Login) jsonToResult_login.getReturnData();
         }
 
         //用户信息
-        String string_me2m = SpUtils.getString(this, "USER_INFO_PERSONAL", null);
+        String string_me4m = SpUtils.getString(this, "USER_INFO_PERSONAL", null);
         // Same pattern as login: the default GetMe4m remains if nothing was saved.
-        if (string_me2m != null && !string_me2m.equals("")) {
-            HTTPResult jsonToResult_me2m = MyApplication.getMyGson().fromJson(string_me2m, new TypeToken<HTTPResult<GetMe4m>>() {
+        if (string_me4m != null && !string_me4m.equals("")) {
+            HTTPResult jsonToResult_me4m = MyApplication.getMyGson().fromJson(string_me4m, new TypeToken<HTTPResult<GetMe4m>>() {
             }.getType());
-            getMe4m = (GetMe4m) jsonToResult_me2m.getReturnData();
+            getMe4m = (GetMe4m) jsonToResult_me4m.getReturnData();
         }
 
         //控制权限信息
-        String string_me2m_alter = SpUtils.getString(this, "USER_CONTROL_INFO", null);
+        String string_page_func = SpUtils.getString(this, "USER_CONTROL_INFO", null);
         // Same pattern again: the default GetMePageFunc remains if nothing was saved.
-        if (string_me2m_alter != null && !string_me2m_alter.equals("")) {
-            HTTPResult jsonToResult_me2m_alter = MyApplication.getMyGson().fromJson(string_me2m_alter, new TypeToken<HTTPResult<GetMePageFunc>>() {
+        if (string_page_func != null && !string_page_func.equals("")) {
+            HTTPResult jsonToResult_page_func = MyApplication.getMyGson().fromJson(string_page_func, new TypeToken<HTTPResult<GetMePageFunc>>() {
             }.getType());
-            getMePageFunc = (GetMePageFunc) jsonToResult_me2m_alter.getReturnData();
+            getMePageFunc = (GetMePageFunc) jsonToResult_page_func.getReturnData();
         }
 
         //初始化环境配备权限
