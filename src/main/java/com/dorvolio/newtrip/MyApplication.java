@@ -152,17 +152,17 @@ public class MyApplication extends Application {
         }
         //未选择过接口时使用正式环境，否则使用已保存的接口
         if (ENVIRONMENTAL_URL == null || ENVIRONMENTAL_URL.equals("")) {
-            EnvironmentalModel test = new EnvironmentalModel();
-            test.setRemarks("正式");
-            test.setEnvironmental("https://api.example");
+            EnvironmentalModel formal = new EnvironmentalModel();
+            formal.setRemarks("正式");
+            formal.setEnvironmental("https://api.example");
             try {
                 //默认正式环境接口
-                JSONObject testObject = new JSONObject();
-                testObject.put(REMARKS, "正式");
-                testObject.put(ENVIRONMENTAL, "https://api.example");
-                SpUtils.putString(this, "ENVIRONMENTAL_URL", testObject.toString());
+                JSONObject formalObject = new JSONObject();
+                formalObject.put(REMARKS, "正式");
+                formalObject.put(ENVIRONMENTAL, "https://api.example");
+                SpUtils.putString(this, "ENVIRONMENTAL_URL", formalObject.toString());
                 // Assigned inside the try, so a JSONException leaves SERVICE null.
-                SERVICE = test;
+                SERVICE = formal;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
