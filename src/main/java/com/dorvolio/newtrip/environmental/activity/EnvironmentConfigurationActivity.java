@@ -184,7 +184,7 @@ public class EnvironmentConfigurationActivity extends MyActivity implements View
                 serviceDialog.dismiss();
                 MyToast.setToast(200, "设置环境无效");
             }
-        }.getRequestServiceUrl(5, Environmental + "/m/version/getUpdateInfo", param);
+        }.getRequestServiceUrl(MyService.POST_JSON, Environmental + "/m/version/getUpdateInfo", param);
     }
 
 
