@@ -138,7 +138,7 @@ public class EnvironmentConfigurationActivity extends MyActivity implements View
         param.put("type", "0");
         new MyService(this) {
             @Override
-            public void onStartRequest(String tabServiceName) {
+            public void onStartRequest(String url) {
                 serviceDialog = new TagDialog().Loading(EnvironmentConfigurationActivity.this, true);
 
             }
@@ -180,7 +180,7 @@ public class EnvironmentConfigurationActivity extends MyActivity implements View
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String tabServiceName) {
+            public void onErrorRequest(Throwable error, String message) {
                 serviceDialog.dismiss();
                 MyToast.setToast(200, "设置环境无效");
             }
