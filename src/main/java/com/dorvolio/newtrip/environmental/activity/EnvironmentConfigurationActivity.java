@@ -161,10 +161,10 @@ public class EnvironmentConfigurationActivity extends MyActivity implements View
                         jsonObject.put("Environmental",Environmental);
                         jsonArray.put(jsonObject);
                         SpUtils.putString(EnvironmentConfigurationActivity.this, "ENVIRONMENTAL_CHOICE",jsonArray.toString());
-                        JSONObject jsonObject3 = new JSONObject();
-                        jsonObject3.put("Remarks",Remarks);
-                        jsonObject3.put("Environmental",Environmental);
-                        SpUtils.putString(EnvironmentConfigurationActivity.this, "ENVIRONMENTAL_URL", jsonObject3.toString());
+                        JSONObject urlObject = new JSONObject();
+                        urlObject.put("Remarks",Remarks);
+                        urlObject.put("Environmental",Environmental);
+                        SpUtils.putString(EnvironmentConfigurationActivity.this, "ENVIRONMENTAL_URL", urlObject.toString());
                         RestartAPPTool.restartAPP(EnvironmentConfigurationActivity.this);
 
                     } catch (JSONException e) {
