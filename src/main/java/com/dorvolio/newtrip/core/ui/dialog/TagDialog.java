@@ -63,10 +63,10 @@ public class TagDialog {
     }
 
     /**加载中*/
-    public AlertDialog Loading(MyActivity activity, boolean boolean_key) {
+    public AlertDialog Loading(MyActivity activity, boolean notCancelable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.share_dialog);
         View view = LayoutInflater.from(activity).inflate(R.layout.tag_view, null);
-        if (boolean_key) {
+        if (notCancelable) {
             builder.setCancelable(false);
         }
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
