@@ -28,10 +28,10 @@ public class UpDataDialog {
     private AlertDialog dialog;
 
     /**
-     * url and varient reach the service in a Bundle under "URL" and "VAR", wrapped in
+     * url and version reach the service in a Bundle under "URL" and "VAR", wrapped in
      * "INTENT_KEY". BIND_AUTO_CREATE lets binding start the service.
      */
-    public void UpApk(MyActivity activity, String url, String varient){
+    public void UpApk(MyActivity activity, String url, String version){
         this.activity = activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.share_dialog);
         View view = LayoutInflater.from(activity).inflate(R.layout.up_apk_view, null);
@@ -55,7 +55,7 @@ public class UpDataDialog {
         Intent intent = new Intent(activity, DownloadService.class);
         Bundle bundle = new Bundle();
         bundle.putString("URL", url);
-        bundle.putString("VAR", varient);
+        bundle.putString("VAR", version);
         intent.putExtra("INTENT_KEY", bundle);
         isBindService = activity.bindService(intent, conn, Context.BIND_AUTO_CREATE);
         // Kept for the connection callback, which dismisses it on completion.
