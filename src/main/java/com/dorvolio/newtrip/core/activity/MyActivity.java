@@ -243,11 +243,11 @@ public abstract class MyActivity extends AppCompatActivity {
             return;
         }
         Transition transition;
-        String TypeActivity = starttype.getIntent().getStringExtra("EXTRA_TRANSITION");
-        if (TypeActivity == null) {
+        String transitionName = starttype.getIntent().getStringExtra("EXTRA_TRANSITION");
+        if (transitionName == null) {
             return;
         }
-        switch (TypeActivity) {
+        switch (transitionName) {
             case "SLIDE_RIGHT":
                 transition = TransitionInflater.from(starttype).inflateTransition(R.transition.slide_right);
                 getWindow().setEnterTransition(transition);
