@@ -138,7 +138,7 @@ public class EnvironmentConfigurationActivity extends MyActivity implements View
         param.put("type", "0");
         new MyService(this) {
             @Override
-            public void onStartRequest(String tabServiceName) {
+            public void onStartRequest(String url) {
                 serviceDialog = new TagDialog().Loading(EnvironmentConfigurationActivity.this, true);
 
             }
@@ -161,10 +161,10 @@ public class EnvironmentConfigurationActivity extends MyActivity implements View
                         jsonObject.put("Environmental",Environmental);
                         jsonArray.put(jsonObject);
                         SpUtils.putString(EnvironmentConfigurationActivity.this, "ENVIRONMENTAL_CHOICE",jsonArray.toString());
-                        JSONObject jsonObject3 = new JSONObject();
-                        jsonObject3.put("Remarks",Remarks);
-                        jsonObject3.put("Environmental",Environmental);
-                        SpUtils.putString(EnvironmentConfigurationActivity.this, "ENVIRONMENTAL_URL", jsonObject3.toString());
+                        JSONObject urlObject = new JSONObject();
+                        urlObject.put("Remarks",Remarks);
+                        urlObject.put("Environmental",Environmental);
+                        SpUtils.putString(EnvironmentConfigurationActivity.this, "ENVIRONMENTAL_URL", urlObject.toString());
                         RestartAPPTool.restartAPP(EnvironmentConfigurationActivity.this);
 
                     } catch (JSONException e) {
@@ -180,11 +180,11 @@ public class EnvironmentConfigurationActivity extends MyActivity implements View
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String tabServiceName) {
+            public void onErrorRequest(Throwable error, String message) {
                 serviceDialog.dismiss();
                 MyToast.setToast(200, "设置环境无效");
             }
-        }.getRequestServiceUrl(5, Environmental + "/m/version/getUpdateInfo", param);
+        }.getRequestServiceUrl(MyService.POST_JSON, Environmental + "/m/version/getUpdateInfo", param);
     }
 
 
