@@ -193,7 +193,7 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
                     // in onActivityResult.
                     setIntent(HomeActivity.this, LoginActivity.class, null, LoginActivity.LOGIN);
                 } else {
-                    setIntent(HomeActivity.this, MyQrCodeActivity.class, null, 1531);
+                    setIntent(HomeActivity.this, MyQrCodeActivity.class, null, MyQrCodeActivity.QR_CODE);
                 }
                 break;
             case R.id.check_order_image://浮标
@@ -219,7 +219,7 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
         //如果回调过来的数据是返回数据则处理数据否则不处理
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1531://扫描二维码返回
+                case MyQrCodeActivity.QR_CODE://扫描二维码返回
                     // The scanned value arrives under "DATA" and is passed to
                     // MyPowerSupplyActivity under the same key.
                     String mactid = backIntentData(data).getString("DATA");

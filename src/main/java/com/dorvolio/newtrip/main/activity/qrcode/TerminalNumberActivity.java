@@ -88,7 +88,7 @@ public class TerminalNumberActivity extends MyActivity implements View.OnClickLi
                 }
                 break;
             case R.id.qr_code_linear:
-                // Only finishes, returning to the scanner that started this screen with 1458.
+                // Only finishes, returning to the scanner that started this screen with TERMINAL_NUMBER.
                 finish();
                 break;
             case R.id.determine_text:
