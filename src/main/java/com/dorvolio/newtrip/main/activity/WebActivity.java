@@ -24,7 +24,7 @@ public class WebActivity extends MyActivity {
 
     @Override
     protected void finId() {
-        top_back_image = (ImageView) findViewById(R.id.top_back_image);
+        top_back_image = findViewById(R.id.top_back_image);
         web_view = (X5WebView) findViewById(R.id.web_view);
     }
 

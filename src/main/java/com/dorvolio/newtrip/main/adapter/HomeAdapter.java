@@ -261,18 +261,18 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyHolder> {
             switch (type) {
 
                 case LIST_VIEW_ITEM:
-                    activity_item_image = (ImageView) view.findViewById(R.id.activity_item_image);
-                    activity_title_text = (TextView) view.findViewById(R.id.activity_title_text);
-                    activity_price_text = (TextView) view.findViewById(R.id.activity_price_text);
-                    activity_describe_text = (TextView) view.findViewById(R.id.activity_describe_text);
-                    activity_time_text = (TextView) view.findViewById(R.id.activity_time_text);
-                    activity_purchase_text = (TextView) view.findViewById(R.id.activity_purchase_text);
+                    activity_item_image = view.findViewById(R.id.activity_item_image);
+                    activity_title_text = view.findViewById(R.id.activity_title_text);
+                    activity_price_text = view.findViewById(R.id.activity_price_text);
+                    activity_describe_text = view.findViewById(R.id.activity_describe_text);
+                    activity_time_text = view.findViewById(R.id.activity_time_text);
+                    activity_purchase_text = view.findViewById(R.id.activity_purchase_text);
                     break;
                 case TOP_VIEW_ITEM:
                     //轮播图
-                    home_banner_frame = (FrameLayout) view.findViewById(R.id.home_banner_frame);
+                    home_banner_frame = view.findViewById(R.id.home_banner_frame);
 
-                    home_banner_pager = (MyViewPager) view.findViewById(R.id.home_banner_pager);
+                    home_banner_pager = view.findViewById(R.id.home_banner_pager);
                     homeBannerAdapter = new HomeBannerAdapter(activity);
                     home_banner_pager.setAdapter(homeBannerAdapter);
                     home_banner_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -367,14 +367,14 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyHolder> {
                         home_banner_pager.setCurrentItem(1, false);
                         bannerHandler.sendEmptyMessageDelayed(MSG_SWITCH_PIC, BANNER_TIME_PEROID);
 
-                        banner_hint_recycler = (RecyclerView) view.findViewById(R.id.banner_hint_recycler);
+                        banner_hint_recycler = view.findViewById(R.id.banner_hint_recycler);
                         homeHintAdapter = new HomeHintAdapter(activity);
                         banner_hint_recycler.setLayoutManager(new GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false));
                         banner_hint_recycler.setAdapter(homeHintAdapter);
                         homeHintAdapter.setData(scrollPicAndFunction.getScrollPicture().getList().size());
                     }
                     //辅助功能
-                    service_auxiliary_recycler = (RecyclerView) view.findViewById(R.id.service_auxiliary_recycler);
+                    service_auxiliary_recycler = view.findViewById(R.id.service_auxiliary_recycler);
                     serviceAuxiliaryAdapter = new ServiceAuxiliaryAdapter(activity);
                     service_auxiliary_recycler.setLayoutManager(new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false));
                     service_auxiliary_recycler.setAdapter(serviceAuxiliaryAdapter);
@@ -382,16 +382,16 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyHolder> {
                     serviceAuxiliaryAdapter.setData(scrollPicAndFunction.getFunction().getList());
 
                     //快捷键
-                    find_pile_frame = (FrameLayout) view.findViewById(R.id.find_pile_frame);
-                    customer_service_frame = (FrameLayout) view.findViewById(R.id.customer_service_frame);
-                    recharge_frame = (FrameLayout) view.findViewById(R.id.recharge_frame);
-                    frequently_sites_frame = (FrameLayout) view.findViewById(R.id.frequently_sites_frame);
-                    troubleshooting_frame = (FrameLayout) view.findViewById(R.id.troubleshooting_frame);
+                    find_pile_frame = view.findViewById(R.id.find_pile_frame);
+                    customer_service_frame = view.findViewById(R.id.customer_service_frame);
+                    recharge_frame = view.findViewById(R.id.recharge_frame);
+                    frequently_sites_frame = view.findViewById(R.id.frequently_sites_frame);
+                    troubleshooting_frame = view.findViewById(R.id.troubleshooting_frame);
 
-                    activity_title_linear = (LinearLayout) view.findViewById(R.id.activity_title_linear);
+                    activity_title_linear = view.findViewById(R.id.activity_title_linear);
                     break;
                 case LOAD_VIEW_ITEM:
-                    loadding_text = (TextView) view.findViewById(R.id.loadding_text);
+                    loadding_text = view.findViewById(R.id.loadding_text);
                     break;
 
             }

@@ -56,7 +56,7 @@ public class HomeBannerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = LayoutInflater.from(activity).inflate(R.layout.home_banner_item_view, null);
-        final ImageView bannerImage = (ImageView) view.findViewById(R.id.home_banner_image);
+        final ImageView bannerImage = view.findViewById(R.id.home_banner_image);
         MyImageLoader.ImageLoaderShow(data.get(position).getImage(), bannerImage, 8, -1);
         bannerImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -76,7 +76,7 @@ public class ServiceAuxiliaryAdapter extends RecyclerView.Adapter<ServiceAuxilia
 
         public MyHolder(View itemView) {
             super(itemView);
-            service_item_image = (ImageView) itemView.findViewById(R.id.service_item_image);
+            service_item_image = itemView.findViewById(R.id.service_item_image);
         }
     }
 

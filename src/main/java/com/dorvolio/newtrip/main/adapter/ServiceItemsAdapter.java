@@ -153,9 +153,9 @@ public class ServiceItemsAdapter extends RecyclerView.Adapter<ServiceItemsAdapte
 
         public MyHolder(View itemView) {
             super(itemView);
-            project_item_linear = (LinearLayout) itemView.findViewById(R.id.project_item_linear);
-            icon_item_image = (ImageView) itemView.findViewById(R.id.icon_item_image);
-            name_item_text = (TextView) itemView.findViewById(R.id.name_item_text);
+            project_item_linear = itemView.findViewById(R.id.project_item_linear);
+            icon_item_image = itemView.findViewById(R.id.icon_item_image);
+            name_item_text = itemView.findViewById(R.id.name_item_text);
         }
     }
 

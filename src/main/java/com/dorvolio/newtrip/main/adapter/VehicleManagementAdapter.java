@@ -133,17 +133,17 @@ public class VehicleManagementAdapter extends RecyclerView.Adapter<VehicleManage
                     //隔板
                     interval_view = itemView.findViewById(R.id.interval_view);
                     //我的车辆
-                    my_car_linear = (LinearLayout) itemView.findViewById(R.id.my_car_linear);
+                    my_car_linear = itemView.findViewById(R.id.my_car_linear);
                     //车辆照片
-                    vehicle_photo_image = (ImageView) itemView.findViewById(R.id.vehicle_photo_image);
+                    vehicle_photo_image = itemView.findViewById(R.id.vehicle_photo_image);
                     //车牌号
-                    license_plate_number_text = (TextView) itemView.findViewById(R.id.license_plate_number_text);
+                    license_plate_number_text = itemView.findViewById(R.id.license_plate_number_text);
                     //车辆类型
-                    vehicle_type_text = (TextView) itemView.findViewById(R.id.vehicle_type_text);
+                    vehicle_type_text = itemView.findViewById(R.id.vehicle_type_text);
                     break;
                 case ADD_VIEW_ITEM://添加列表
                     //添加车辆
-                    add_car_linear = (LinearLayout) itemView.findViewById(R.id.add_car_linear);
+                    add_car_linear = itemView.findViewById(R.id.add_car_linear);
                     break;
                 default:
                     break;

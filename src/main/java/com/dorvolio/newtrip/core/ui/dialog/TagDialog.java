@@ -107,7 +107,7 @@ public class TagDialog {
         });
         builder.setView(view);
         AlertDialog dialog = builder.show();
-        TextView tag_title_text = (TextView) view.findViewById(R.id.tag_title_text);
+        TextView tag_title_text = view.findViewById(R.id.tag_title_text);
         tag_title_text.setText(message);
         return dialog;
     }
@@ -124,11 +124,11 @@ public class TagDialog {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialog_anim);
-        TextView phone_title_text = (TextView) view.findViewById(R.id.phone_title_text);
+        TextView phone_title_text = view.findViewById(R.id.phone_title_text);
         phone_title_text.setText(message);
-        TextView phone_number_text = (TextView) view.findViewById(R.id.phone_number_text);
+        TextView phone_number_text = view.findViewById(R.id.phone_number_text);
         phone_number_text.setText(number);
-        TextView cancel_text = (TextView) view.findViewById(R.id.cancel_text);
+        TextView cancel_text = view.findViewById(R.id.cancel_text);
         phone_number_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -150,10 +150,10 @@ public class TagDialog {
         MyAnimation.VibratorTitle(MyApplication.getContext(), 30L);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.share_dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.info_dialog_view, null);
-        TextView info_title_text = (TextView) view.findViewById(R.id.info_title_text);//标题
-        TextView nfo_content_text = (TextView) view.findViewById(R.id.nfo_content_text);//内容
-        TextView info_cancel_text = (TextView) view.findViewById(R.id.info_cancel_text);//取消
-        TextView info_define_text = (TextView) view.findViewById(R.id.info_define_text);//确定
+        TextView info_title_text = view.findViewById(R.id.info_title_text);//标题
+        TextView nfo_content_text = view.findViewById(R.id.nfo_content_text);//内容
+        TextView info_cancel_text = view.findViewById(R.id.info_cancel_text);//取消
+        TextView info_define_text = view.findViewById(R.id.info_define_text);//确定
         builder.setCancelable(false);
         builder.setView(view);
         AlertDialog dialog = builder.show();
@@ -205,10 +205,10 @@ public class TagDialog {
         builder.setCancelable(false);
         builder.setView(view);
         AlertDialog dialog = builder.show();
-        TextView mode_title_text = (TextView) view.findViewById(R.id.mode_title_text);//标题
-        EditText specific_funds_edit = (EditText) view.findViewById(R.id.specific_funds_edit);//具体价格
-        TextView cancel_text = (TextView) view.findViewById(R.id.cancel_text);//取消
-        TextView start_charging_text = (TextView) view.findViewById(R.id.start_charging_text);//开始充电
+        TextView mode_title_text = view.findViewById(R.id.mode_title_text);//标题
+        EditText specific_funds_edit = view.findViewById(R.id.specific_funds_edit);//具体价格
+        TextView cancel_text = view.findViewById(R.id.cancel_text);//取消
+        TextView start_charging_text = view.findViewById(R.id.start_charging_text);//开始充电
         mode_title_text.setText(title);
         cancel_text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -246,8 +246,8 @@ public class TagDialog {
         builder.setCancelable(false);
         builder.setView(view);
         AlertDialog dialog = builder.show();
-        LinearLayout click_to_view_linear = (LinearLayout) view.findViewById(R.id.click_to_view_linear);//点击查看
-        ImageView cancel_image = (ImageView) view.findViewById(R.id.cancel_image);//取消
+        LinearLayout click_to_view_linear = view.findViewById(R.id.click_to_view_linear);//点击查看
+        ImageView cancel_image = view.findViewById(R.id.cancel_image);//取消
         click_to_view_linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -278,10 +278,10 @@ public class TagDialog {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialog_anim);
-        TextView cancel_text = (TextView) view.findViewById(R.id.cancel_text);//取消
-        TextView determine_text = (TextView) view.findViewById(R.id.determine_text);//确定
-        WheelView choice_year_wheel = (WheelView) view.findViewById(R.id.choice_year_wheel);//选择具体年份
-        WheelView select_month_wheel = (WheelView) view.findViewById(R.id.select_month_wheel);//选择具体月份
+        TextView cancel_text = view.findViewById(R.id.cancel_text);//取消
+        TextView determine_text = view.findViewById(R.id.determine_text);//确定
+        WheelView choice_year_wheel = view.findViewById(R.id.choice_year_wheel);//选择具体年份
+        WheelView select_month_wheel = view.findViewById(R.id.select_month_wheel);//选择具体月份
         ArrayList<String> dataList = new ArrayList<>();
         dataList.add("全部");
         // Adds 2018 to 2029; 2030 is excluded, so there are 13 entries including 全部.
@@ -353,9 +353,9 @@ public class TagDialog {
         builder.setCancelable(false);
         builder.setView(view);
         AlertDialog dialog = builder.show();
-        TextView message_text = (TextView) view.findViewById(R.id.message_text);
+        TextView message_text = view.findViewById(R.id.message_text);
         message_text.setText(message);
-        TextView determine_text = (TextView) view.findViewById(R.id.determine_text);//确定
+        TextView determine_text = view.findViewById(R.id.determine_text);//确定
         determine_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -378,11 +378,11 @@ public class TagDialog {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialog_anim);
-        TextView tencent_map_text = (TextView) view.findViewById(R.id.tencent_map_text);//腾讯地图
-        TextView baidu_map_text = (TextView) view.findViewById(R.id.baidu_map_text);//百度地图
-        TextView gould_map_text = (TextView) view.findViewById(R.id.gould_map_text);//高德地图
-        TextView app_map_text = (TextView) view.findViewById(R.id.app_map_text);//应用内地图导航
-        TextView cancel_text = (TextView) view.findViewById(R.id.cancel_text);//取消
+        TextView tencent_map_text = view.findViewById(R.id.tencent_map_text);//腾讯地图
+        TextView baidu_map_text = view.findViewById(R.id.baidu_map_text);//百度地图
+        TextView gould_map_text = view.findViewById(R.id.gould_map_text);//高德地图
+        TextView app_map_text = view.findViewById(R.id.app_map_text);//应用内地图导航
+        TextView cancel_text = view.findViewById(R.id.cancel_text);//取消
         cancel_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -460,10 +460,10 @@ public class TagDialog {
         builder.setCancelable(false);
         builder.setView(view);
         AlertDialog dialog = builder.show();
-        EditText account_number_edit = (EditText) view.findViewById(R.id.account_number_edit);
-        EditText password_edit = (EditText) view.findViewById(R.id.password_edit);
-        TextView cancel_text = (TextView) view.findViewById(R.id.cancel_text);//取消
-        TextView determine_text = (TextView) view.findViewById(R.id.determine_text);//确定
+        EditText account_number_edit = view.findViewById(R.id.account_number_edit);
+        EditText password_edit = view.findViewById(R.id.password_edit);
+        TextView cancel_text = view.findViewById(R.id.cancel_text);//取消
+        TextView determine_text = view.findViewById(R.id.determine_text);//确定
         determine_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -494,9 +494,9 @@ public class TagDialog {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialog_anim);
-        TextView cancel_text = (TextView) view.findViewById(R.id.cancel_text);//取消
-        TextView determine_text = (TextView) view.findViewById(R.id.determine_text);//确定
-        WheelAddressView address_selection_wheel = (WheelAddressView) view.findViewById(R.id.address_selection_wheel);
+        TextView cancel_text = view.findViewById(R.id.cancel_text);//取消
+        TextView determine_text = view.findViewById(R.id.determine_text);//确定
+        WheelAddressView address_selection_wheel = view.findViewById(R.id.address_selection_wheel);
         cancel_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,7 +49,7 @@ public class UpDataDialog {
             }
         });
         // Set before binding because the progress callback writes to it.
-        hint_text = (TextView) view.findViewById(R.id.hint_text);
+        hint_text = view.findViewById(R.id.hint_text);
         final AlertDialog dialog = builder.show();
 
         Intent intent = new Intent(activity, DownloadService.class);

@@ -96,15 +96,15 @@ public class HomeActivity extends MyActivity implements View.OnClickListener {
     @Override
     protected void finId() {
         /**实例化控件*/
-        home_pager = (MyViewPager) findViewById(R.id.home_pager);
-        home_icon_frame = (FrameLayout) findViewById(R.id.home_icon_frame);
-        user_icon_frame = (FrameLayout) findViewById(R.id.user_icon_frame);
-        home_icon_text = (TextView) findViewById(R.id.home_icon_text);
-        user_icon_text = (TextView) findViewById(R.id.user_icon_text);
-        qrcode_icon_linear = (LinearLayout) findViewById(R.id.qrcode_icon_linear);
-        home_icon_image = (ImageView) findViewById(R.id.home_icon_image);
-        user_icon_image = (ImageView) findViewById(R.id.user_icon_image);
-        check_order_image = (ImageView) findViewById(R.id.check_order_image);
+        home_pager = findViewById(R.id.home_pager);
+        home_icon_frame = findViewById(R.id.home_icon_frame);
+        user_icon_frame = findViewById(R.id.user_icon_frame);
+        home_icon_text = findViewById(R.id.home_icon_text);
+        user_icon_text = findViewById(R.id.user_icon_text);
+        qrcode_icon_linear = findViewById(R.id.qrcode_icon_linear);
+        home_icon_image = findViewById(R.id.home_icon_image);
+        user_icon_image = findViewById(R.id.user_icon_image);
+        check_order_image = findViewById(R.id.check_order_image);
 
     }
 

@@ -39,10 +39,10 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 
     @Override
     protected void finId() {
-        get_verification_code_text = (TextView)findViewById(R.id.get_verification_code_text);
-        user_phone_edit = (EditText)findViewById(R.id.user_phone_edit);
-        user_agreement_text = (TextView)findViewById(R.id.user_agreement_text);
-        developer_model_image = (ImageView)findViewById(R.id.developer_model_image);
+        get_verification_code_text = findViewById(R.id.get_verification_code_text);
+        user_phone_edit = findViewById(R.id.user_phone_edit);
+        user_agreement_text = findViewById(R.id.user_agreement_text);
+        developer_model_image = findViewById(R.id.developer_model_image);
     }
 
     @Override

@@ -60,19 +60,19 @@ public class VerificationCodeActivity extends MyActivity implements View.OnClick
 
     @Override
     protected void finId() {
-        top_back_image = (ImageView)findViewById(R.id.top_back_image);
-        one_text = (TextView)findViewById(R.id.one_text);
-        two_text = (TextView)findViewById(R.id.two_text);
-        three_text = (TextView)findViewById(R.id.three_text);
-        four_text = (TextView)findViewById(R.id.four_text);
-        resend_text = (TextView)findViewById(R.id.resend_text);
+        top_back_image = findViewById(R.id.top_back_image);
+        one_text = findViewById(R.id.one_text);
+        two_text = findViewById(R.id.two_text);
+        three_text = findViewById(R.id.three_text);
+        four_text = findViewById(R.id.four_text);
+        resend_text = findViewById(R.id.resend_text);
 
-        user_code_edit = (EditText)findViewById(R.id.user_code_edit);
-        one_frame = (FrameLayout) findViewById(R.id.one_frame);
-        two_frame = (FrameLayout) findViewById(R.id.two_frame);
-        three_frame = (FrameLayout) findViewById(R.id.three_frame);
-        four_frame = (FrameLayout) findViewById(R.id.four_frame);
-        show_num_text = (TextView)findViewById(R.id.show_num_text);
+        user_code_edit = findViewById(R.id.user_code_edit);
+        one_frame = findViewById(R.id.one_frame);
+        two_frame = findViewById(R.id.two_frame);
+        three_frame = findViewById(R.id.three_frame);
+        four_frame = findViewById(R.id.four_frame);
+        show_num_text = findViewById(R.id.show_num_text);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class FeedbackActivity extends MyActivity implements View.OnClickListener
      */
     @Override
     protected void finId() {
-        top_back_image = (ImageView)findViewById(R.id.top_back_image);
-        top_title_text = (TextView)findViewById(R.id.top_title_text);
-        submit_feedback_edit = (EditText)findViewById(R.id.submit_feedback_edit);
-        submit_feedback_text = (TextView)findViewById(R.id.submit_feedback_text);
+        top_back_image = findViewById(R.id.top_back_image);
+        top_title_text = findViewById(R.id.top_title_text);
+        submit_feedback_edit = findViewById(R.id.submit_feedback_edit);
+        submit_feedback_text = findViewById(R.id.submit_feedback_text);
     }
 
     /**

@@ -29,11 +29,11 @@ public class MyInfoActivity extends MyActivity implements View.OnClickListener {
      */
     @Override
     protected void finId() {
-        top_back_image = (ImageView)findViewById(R.id.top_back_image);
-        top_title_text = (TextView)findViewById(R.id.top_title_text);
+        top_back_image = findViewById(R.id.top_back_image);
+        top_title_text = findViewById(R.id.top_title_text);
 
-        user_head_linear = (LinearLayout)findViewById(R.id.user_head_linear);
-        receiving_address_linear = (LinearLayout)findViewById(R.id.receiving_address_linear);
+        user_head_linear = findViewById(R.id.user_head_linear);
+        receiving_address_linear = findViewById(R.id.receiving_address_linear);
     }
 
     /**

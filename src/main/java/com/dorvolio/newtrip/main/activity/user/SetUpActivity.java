@@ -53,12 +53,12 @@ public class SetUpActivity extends MyActivity implements View.OnClickListener{
 
     @Override
     protected void finId() {
-        top_back_image = (ImageView)findViewById(R.id.top_back_image);
-        top_title_text = (TextView)findViewById(R.id.top_title_text);
-        personal_data_linear = (LinearLayout)findViewById(R.id.personal_data_linear);
-        use_protocol_text = (TextView)findViewById(R.id.use_protocol_text);
-        user_update_text = (TextView)findViewById(R.id.user_update_text);
-        sign_out_text = (TextView)findViewById(R.id.sign_out_text);
+        top_back_image = findViewById(R.id.top_back_image);
+        top_title_text = findViewById(R.id.top_title_text);
+        personal_data_linear = findViewById(R.id.personal_data_linear);
+        use_protocol_text = findViewById(R.id.use_protocol_text);
+        user_update_text = findViewById(R.id.user_update_text);
+        sign_out_text = findViewById(R.id.sign_out_text);
     }
 
     @Override

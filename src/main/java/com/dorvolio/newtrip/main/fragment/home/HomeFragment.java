@@ -81,14 +81,14 @@ public class HomeFragment extends MyFragment implements View.OnClickListener {
 
     @Override
     protected void finId() {
-        home_list_swipe = (SwipeRefreshLayout) view.findViewById(R.id.home_list_swipe);
-        home_recycler = (RecyclerView) view.findViewById(R.id.home_recycler);
-        search_address_frame = (FrameLayout) view.findViewById(R.id.search_address_frame);
-        city_choice_linear = (LinearLayout) view.findViewById(R.id.city_choice_linear);
-        system_message_frame = (FrameLayout) view.findViewById(R.id.system_message_frame);
-        city_name_text = (TextView) view.findViewById(R.id.city_name_text);
-        show_list_linear = (LinearLayout) view.findViewById(R.id.show_list_linear);
-        cold_image = (ImageView) view.findViewById(R.id.cold_image);
+        home_list_swipe = view.findViewById(R.id.home_list_swipe);
+        home_recycler = view.findViewById(R.id.home_recycler);
+        search_address_frame = view.findViewById(R.id.search_address_frame);
+        city_choice_linear = view.findViewById(R.id.city_choice_linear);
+        system_message_frame = view.findViewById(R.id.system_message_frame);
+        city_name_text = view.findViewById(R.id.city_name_text);
+        show_list_linear = view.findViewById(R.id.show_list_linear);
+        cold_image = view.findViewById(R.id.cold_image);
     }
 
     @Override

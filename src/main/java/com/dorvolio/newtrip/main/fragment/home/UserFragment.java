@@ -86,20 +86,20 @@ public class UserFragment extends MyFragment implements View.OnClickListener {
 
     @Override
     protected void finId() {
-        toolbar_layout = (CollapsingToolbarLayout) view.findViewById(R.id.toolbar_layout);
-        vehicle_management_recycler = (RecyclerView) view.findViewById(R.id.vehicle_management_recycler);
-        service_items_recycler = (RecyclerView) view.findViewById(R.id.service_items_recycler);
-        add_car_linear = (LinearLayout) view.findViewById(R.id.add_car_linear);
-        card_ticket_text = (TextView) view.findViewById(R.id.card_ticket_text);
-        integral_text = (TextView) view.findViewById(R.id.integral_text);
-        user_balance_text = (TextView) view.findViewById(R.id.user_balance_text);
-        donation_amount_text = (TextView) view.findViewById(R.id.donation_amount_text);
-        head_portrait_image = (ImageView) view.findViewById(R.id.head_portrait_image);
-        user_set_image = (ImageView) view.findViewById(R.id.user_set_image);
-        my_card_ticket_linear = (LinearLayout) view.findViewById(R.id.my_card_ticket_linear);
-        my_points_linear = (LinearLayout) view.findViewById(R.id.my_points_linear);
-        my_wallet_frame = (FrameLayout) view.findViewById(R.id.my_wallet_frame);
-        user_recharge_text = (TextView) view.findViewById(R.id.user_recharge_text);
+        toolbar_layout = view.findViewById(R.id.toolbar_layout);
+        vehicle_management_recycler = view.findViewById(R.id.vehicle_management_recycler);
+        service_items_recycler = view.findViewById(R.id.service_items_recycler);
+        add_car_linear = view.findViewById(R.id.add_car_linear);
+        card_ticket_text = view.findViewById(R.id.card_ticket_text);
+        integral_text = view.findViewById(R.id.integral_text);
+        user_balance_text = view.findViewById(R.id.user_balance_text);
+        donation_amount_text = view.findViewById(R.id.donation_amount_text);
+        head_portrait_image = view.findViewById(R.id.head_portrait_image);
+        user_set_image = view.findViewById(R.id.user_set_image);
+        my_card_ticket_linear = view.findViewById(R.id.my_card_ticket_linear);
+        my_points_linear = view.findViewById(R.id.my_points_linear);
+        my_wallet_frame = view.findViewById(R.id.my_wallet_frame);
+        user_recharge_text = view.findViewById(R.id.user_recharge_text);
     }
 
     @Override

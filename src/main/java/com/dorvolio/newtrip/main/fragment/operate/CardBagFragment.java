@@ -53,7 +53,7 @@ public class CardBagFragment extends MyFragment{
 
     @Override
     protected void finId() {
-        card_bag_recycler = (RecyclerView) view.findViewById(R.id.card_bag_recycler);
+        card_bag_recycler = view.findViewById(R.id.card_bag_recycler);
     }
 
     @Override

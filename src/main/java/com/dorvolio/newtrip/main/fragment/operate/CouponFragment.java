@@ -44,7 +44,7 @@ public class CouponFragment extends MyFragment {
 
     @Override
     protected void finId() {
-        coupon_recycler = (RecyclerView) view.findViewById(R.id.coupon_recycler);
+        coupon_recycler = view.findViewById(R.id.coupon_recycler);
     }
 
     @Override

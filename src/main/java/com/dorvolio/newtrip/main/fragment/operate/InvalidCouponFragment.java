@@ -42,7 +42,7 @@ public class InvalidCouponFragment extends MyFragment {
     }
     @Override
     protected void finId() {
-        invalid_coupon_recycler = (RecyclerView) view.findViewById(R.id.invalid_coupon_recycler);
+        invalid_coupon_recycler = view.findViewById(R.id.invalid_coupon_recycler);
     }
 
     @Override
